@@ -1,0 +1,8 @@
+package app.base
+
+/**
+ * Owners collect items here so they can be cleared together.
+ */
+interface DisposableSink {
+    fun add(d: q8.b_2)
+}

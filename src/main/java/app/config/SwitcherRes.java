@@ -1,0 +1,9 @@
+package app.config;
+
+public class SwitcherRes {
+
+    /**
+     * Assigned by AppConfigBuilder.build2(). It stays 0 until a config is built.
+     */
+    static public int switcherRes;
+}

@@ -1,0 +1,213 @@
+package app.resources;
+
+/**
+ * Each field names one drawable entry and holds its int identifier. The class is final and its
+ * fields are never reassigned. Every value is distinct, and the values rise with the alphabetical
+ * order of the names. From 2131230726 to 2131230811 they run without a break, 86 entries, whether
+ * set inline or in the static block. A new entry should keep the numbers unique and in name order.
+ */
+public final class Drawable2
+{
+    /**
+     * This is a blank final, so it is not a compile-time constant. It is read at run time,
+     * triggers initialisation of Drawable2, and cannot serve as a switch case label or annotation
+     * value. Its number, 2131230726, is one below the next field's 2131230727.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha;
+    /**
+     * A literal initialiser makes this a compile-time constant that javac copies into every
+     * reading class. Changing it means recompiling those classes.
+     */
+    public static final int abc_action_bar_item_background_material = 2131230727;
+    public static final int abc_btn_borderless_material;
+    public static final int abc_btn_check_material;
+    public static final int abc_btn_check_material_anim;
+    /**
+     * The inline numbers 2131230731 and 2131230732 follow 2131230730, which the static block gives
+     * to the field just above.
+     */
+    public static final int abc_btn_check_to_on_mtrl_000 = 2131230731;
+    public static final int abc_btn_check_to_on_mtrl_015 = 2131230732;
+    public static final int abc_btn_colored_material;
+    public static final int abc_btn_default_mtrl_shape;
+    public static final int abc_btn_radio_material;
+    public static final int abc_btn_radio_material_anim;
+    public static final int abc_btn_radio_to_on_mtrl_000 = 2131230737;
+    public static final int abc_btn_radio_to_on_mtrl_015 = 2131230738;
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230739;
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230740;
+    public static final int abc_cab_background_internal_bg;
+    public static final int abc_cab_background_top_material;
+    public static final int abc_cab_background_top_mtrl_alpha;
+    public static final int abc_control_background_material = 2131230744;
+    /**
+     * The next three are set below to 2131230745, 2131230746 and 2131230747. The literal
+     * 2131230748 follows them.
+     */
+    public static final int abc_dialog_material_background;
+    public static final int abc_edit_text_material;
+    public static final int abc_ic_ab_back_material;
+    public static final int abc_ic_arrow_drop_right_black_24dp = 2131230748;
+    public static final int abc_ic_clear_material = 2131230749;
+    public static final int abc_ic_commit_search_api_mtrl_alpha;
+    public static final int abc_ic_go_search_api_material = 2131230751;
+    public static final int abc_ic_menu_copy_mtrl_am_alpha;
+    public static final int abc_ic_menu_cut_mtrl_alpha;
+    public static final int abc_ic_menu_overflow_material = 2131230754;
+    public static final int abc_ic_menu_paste_mtrl_am_alpha;
+    public static final int abc_ic_menu_selectall_mtrl_alpha;
+    public static final int abc_ic_menu_share_mtrl_alpha;
+    public static final int abc_ic_search_api_material = 2131230758;
+    public static final int abc_ic_star_black_16dp = 2131230759;
+    public static final int abc_ic_star_black_36dp = 2131230760;
+    public static final int abc_ic_star_black_48dp = 2131230761;
+    public static final int abc_ic_star_half_black_16dp = 2131230762;
+    public static final int abc_ic_star_half_black_36dp = 2131230763;
+    public static final int abc_ic_star_half_black_48dp = 2131230764;
+    public static final int abc_ic_voice_search_api_material = 2131230765;
+    public static final int abc_item_background_holo_dark = 2131230766;
+    public static final int abc_item_background_holo_light = 2131230767;
+    public static final int abc_list_divider_material = 2131230768;
+    public static final int abc_list_divider_mtrl_alpha;
+    public static final int abc_list_focused_holo = 2131230770;
+    public static final int abc_list_longpressed_holo = 2131230771;
+    public static final int abc_list_pressed_holo_dark = 2131230772;
+    public static final int abc_list_pressed_holo_light = 2131230773;
+    public static final int abc_list_selector_background_transition_holo_dark = 2131230774;
+    public static final int abc_list_selector_background_transition_holo_light = 2131230775;
+    public static final int abc_list_selector_disabled_holo_dark = 2131230776;
+    public static final int abc_list_selector_disabled_holo_light = 2131230777;
+    public static final int abc_list_selector_holo_dark = 2131230778;
+    public static final int abc_list_selector_holo_light = 2131230779;
+    /**
+     * These are set below to 2131230780 through 2131230784, five numbers in a row, ending just
+     * before the literal 2131230785.
+     */
+    public static final int abc_menu_hardkey_panel_mtrl_mult;
+    public static final int abc_popup_background_mtrl_mult;
+    public static final int abc_ratingbar_indicator_material;
+    public static final int abc_ratingbar_material;
+    public static final int abc_ratingbar_small_material;
+    public static final int abc_scrubber_control_off_mtrl_alpha = 2131230785;
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230786;
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230787;
+    public static final int abc_scrubber_primary_mtrl_alpha = 2131230788;
+    public static final int abc_scrubber_track_mtrl_alpha = 2131230789;
+    public static final int abc_seekbar_thumb_material;
+    public static final int abc_seekbar_tick_mark_material;
+    public static final int abc_seekbar_track_material;
+    public static final int abc_spinner_mtrl_am_alpha;
+    public static final int abc_spinner_textfield_background_material;
+    public static final int abc_switch_thumb_material;
+    public static final int abc_switch_track_mtrl_alpha;
+    public static final int abc_tab_indicator_material;
+    public static final int abc_tab_indicator_mtrl_alpha = 2131230798;
+    /**
+     * From here to abc_textfield_search_material, all twelve fields are blank finals, set below to
+     * 2131230799 through 2131230810.
+     */
+    public static final int abc_text_cursor_material;
+    public static final int abc_text_select_handle_left_mtrl_dark;
+    public static final int abc_text_select_handle_left_mtrl_light;
+    public static final int abc_text_select_handle_middle_mtrl_dark;
+    public static final int abc_text_select_handle_middle_mtrl_light;
+    public static final int abc_text_select_handle_right_mtrl_dark;
+    public static final int abc_text_select_handle_right_mtrl_light;
+    public static final int abc_textfield_activated_mtrl_alpha;
+    public static final int abc_textfield_default_mtrl_alpha;
+    public static final int abc_textfield_search_activated_mtrl_alpha;
+    public static final int abc_textfield_search_default_mtrl_alpha;
+    public static final int abc_textfield_search_material;
+    public static final int abc_vector_test = 2131230811;
+    /**
+     * The numbers jump from 2131230811 to 2131230817, so five are not used by this class.
+     */
+    public static final int btn_checkbox_checked_mtrl = 2131230817;
+    public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 2131230818;
+    public static final int btn_checkbox_unchecked_mtrl = 2131230819;
+    public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 2131230820;
+    /**
+     * Another jump, from 2131230820 to 2131230831.
+     */
+    public static final int btn_radio_off_mtrl = 2131230831;
+    public static final int btn_radio_off_to_on_mtrl_animation = 2131230832;
+    public static final int btn_radio_on_mtrl = 2131230833;
+    public static final int btn_radio_on_to_off_mtrl_animation = 2131230834;
+    /**
+     * A larger jump, from 2131230834 to 2131231018. From here the numbers run without a break to
+     * 2131231029.
+     */
+    public static final int notification_action_background = 2131231018;
+    public static final int notification_bg = 2131231019;
+    public static final int notification_bg_low = 2131231020;
+    public static final int notification_bg_low_normal = 2131231021;
+    public static final int notification_bg_low_pressed = 2131231022;
+    public static final int notification_bg_normal = 2131231023;
+    public static final int notification_bg_normal_pressed = 2131231024;
+    public static final int notification_icon_background = 2131231025;
+    public static final int notification_template_icon_bg = 2131231026;
+    public static final int notification_template_icon_low_bg = 2131231027;
+    public static final int notification_tile_bg = 2131231028;
+    public static final int notify_panel_notification_icon_bg = 2131231029;
+    /**
+     * The last jump, from 2131231029 to 2131231062.
+     */
+    public static final int tooltip_frame_dark = 2131231062;
+    public static final int tooltip_frame_light = 2131231063;
+
+    /**
+     * This block runs once, when the class is initialised, before any blank final above can be
+     * read. Each of the 46 blank finals must be assigned here exactly once: leaving a line out or
+     * repeating one fails compilation. No assignment reads another field, so the order of the
+     * lines has no effect.
+     */
+    static
+    {
+            abc_ab_share_pack_mtrl_alpha = 2131230726;
+            abc_btn_borderless_material = 2131230728;
+            abc_btn_check_material = 2131230729;
+            abc_btn_check_material_anim = 2131230730;
+            abc_btn_colored_material = 2131230733;
+            abc_btn_default_mtrl_shape = 2131230734;
+            abc_btn_radio_material = 2131230735;
+            abc_btn_radio_material_anim = 2131230736;
+            abc_cab_background_internal_bg = 2131230741;
+            abc_cab_background_top_material = 2131230742;
+            abc_cab_background_top_mtrl_alpha = 2131230743;
+            abc_dialog_material_background = 2131230745;
+            abc_edit_text_material = 2131230746;
+            abc_ic_ab_back_material = 2131230747;
+            abc_ic_commit_search_api_mtrl_alpha = 2131230750;
+            abc_ic_menu_copy_mtrl_am_alpha = 2131230752;
+            abc_ic_menu_cut_mtrl_alpha = 2131230753;
+            abc_ic_menu_paste_mtrl_am_alpha = 2131230755;
+            abc_ic_menu_selectall_mtrl_alpha = 2131230756;
+            abc_ic_menu_share_mtrl_alpha = 2131230757;
+            abc_list_divider_mtrl_alpha = 2131230769;
+            abc_menu_hardkey_panel_mtrl_mult = 2131230780;
+            abc_popup_background_mtrl_mult = 2131230781;
+            abc_ratingbar_indicator_material = 2131230782;
+            abc_ratingbar_material = 2131230783;
+            abc_ratingbar_small_material = 2131230784;
+            abc_seekbar_thumb_material = 2131230790;
+            abc_seekbar_tick_mark_material = 2131230791;
+            abc_seekbar_track_material = 2131230792;
+            abc_spinner_mtrl_am_alpha = 2131230793;
+            abc_spinner_textfield_background_material = 2131230794;
+            abc_switch_thumb_material = 2131230795;
+            abc_switch_track_mtrl_alpha = 2131230796;
+            abc_tab_indicator_material = 2131230797;
+            abc_text_cursor_material = 2131230799;
+            abc_text_select_handle_left_mtrl_dark = 2131230800;
+            abc_text_select_handle_left_mtrl_light = 2131230801;
+            abc_text_select_handle_middle_mtrl_dark = 2131230802;
+            abc_text_select_handle_middle_mtrl_light = 2131230803;
+            abc_text_select_handle_right_mtrl_dark = 2131230804;
+            abc_text_select_handle_right_mtrl_light = 2131230805;
+            abc_textfield_activated_mtrl_alpha = 2131230806;
+            abc_textfield_default_mtrl_alpha = 2131230807;
+            abc_textfield_search_activated_mtrl_alpha = 2131230808;
+            abc_textfield_search_default_mtrl_alpha = 2131230809;
+            abc_textfield_search_material = 2131230810;
+    }
+}

@@ -1,0 +1,468 @@
+package com.quadaren.common.module;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+
+import com.zendelio.module.common.utils.CcAppUtils;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.widget.AppInviteDialog;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.quadaren.common.MainActivity;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import t2.i_2;
+
+import app.webview.SharedServices;
+
+public class JsBridge {
+    private static MainActivity mainActivity = MainActivity.instance;
+    private static SharedServices controller = mainActivity.getWebViewManager();
+    private String savedString = "";
+
+    @JavascriptInterface
+    public void blockBackKeyProc(String jsScript) {
+        if( controller.getStorageService() != null ){
+            controller.getStorageService().blockBackKey(jsScript);
+        }
+    }
+
+    @JavascriptInterface
+    public void changeUserAgent(String userAgent) {
+        if (controller.getSyncService() != null) {
+            controller.getSyncService().changeUserAgent(userAgent);
+        }
+    }
+
+    @JavascriptInterface
+    public void changeWPSFooterGuideImg(String alias) {
+        boolean isDH = "dh".equals(alias);
+        controller.getSyncService().changeFooterGuideImage(isDH);
+    }
+
+    @JavascriptInterface
+    public void clearCacheShoppingmall() {
+        if (controller.getSyncService() != null) {
+            controller.getSyncService().clearCache();
+        }
+    }
+
+    @JavascriptInterface
+    public void clearHistoryShoppingmall() {
+        if (controller.getSyncService() != null) {
+            controller.getSyncService().clearHistory();
+        }
+    }
+
+    @JavascriptInterface
+    public void clearHistoryWPP() {
+        if (controller.getStorageService() != null) {
+            controller.getStorageService().clearHistory();
+        }
+    }
+
+    @JavascriptInterface
+    public void clearShoppingmallCache() {
+        if (controller.getSyncService() != null) {
+            controller.getSyncService().clearCache();
+        }
+    }
+
+    @JavascriptInterface
+    public boolean clearShoppingmallData(){
+        if( controller.getSyncService() != null ){
+            return controller.getSyncService().clearData();
+        } else {
+            return false;
+        }
+    }
+
+    @JavascriptInterface
+    public void clearShoppingmallDataThenAction(String jsCallBackFunc){
+        boolean result = clearShoppingmallData();
+        if( result ){
+            runJsInControl(jsCallBackFunc);
+        } else {
+            Log.d("chromium", "Shipget Native - Clear Shoppingmall Data Function Failed!");
+        }
+    }
+
+    @JavascriptInterface
+    public void closePaynow() {
+        mainActivity.closePaynow();
+    }
+
+    @JavascriptInterface
+    public void copyClipboard(String text) {
+        ClipboardManager clipboard = (ClipboardManager) mainActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setText(text);
+    }
+
+    @JavascriptInterface
+    public void dontTouchShoppingmall(String boolVal) {
+        if (controller.getSyncService() != null) {
+            controller.getSyncService().setDontTouch(boolVal);
+        }
+    }
+
+    @JavascriptInterface
+    public void evalJsInShoppingmall(String jsScript) {
+        if (controller.getSyncService() != null) {
+            controller.getSyncService().runJs(jsScript);
+        }
+    }
+
+    @JavascriptInterface
+    public String facebookAppInvites(String downloadUrl, String imageUrl) {
+        if(AppInviteDialog.canShow()){
+            if (!downloadUrl.isEmpty() && !imageUrl.isEmpty()) {
+                //공유하기
+                w2.a_2 content = new w2.a_2.b_2()
+                        .d(downloadUrl) //앱 다운로드 주소
+                        .e(imageUrl) //이벤트 배너 주소
+                        .c();
+
+                mainActivity.setCallbackManager(CallbackManager.Factory.create());
+
+                i_2 shareDialog = new AppInviteDialog(mainActivity);
+
+                shareDialog.g(mainActivity.getCallbackManager(), new FacebookCallback() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        try{
+                            AppInviteDialog.Result inviteResult = (AppInviteDialog.Result) result;
+                            Log.d("chromium", "Shipget Native - facebookAppInvites success : "+ inviteResult.getData().toString() );
+                            Log.d("chromium", "Shipget Native - facebookAppInvites success : "+ inviteResult.getData().getInt("didComplete",100) );
+                        } catch(Exception e){
+                            Log.d("chromium", "Shipget Native - facebookAppInvites success Error : "+ e.getMessage() );
+                        }
+                        controller.getStorageService().runJs("f.fb.app_invites_callback_from_app(1);");
+                    }
+
+                    @Override
+                    public void onError(FacebookException error) {
+                        Log.d("chromium", "Shipget Native - facebookAppInvites error : "+ error.getMessage() );
+                        controller.getStorageService().runJs("f.fb.app_invites_callback_from_app(1);");
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        Log.d("chromium", "Shipget Native - facebookAppInvites cancel");
+                        controller.getStorageService().runJs("f.fb.app_invites_callback_from_app(2);");
+                    }
+                });
+
+                shareDialog.i(content);
+                return "Y"; //'Y' => 정상 호출
+            } else {
+                return ""; //'' ==> 파라미터 오류
+            }
+        } else {
+            return "N"; //'N' => 초대 대화상자 표시 불가
+        }
+    }
+
+    @JavascriptInterface
+    public String getCurrentStore() {
+        return controller.getCacheService() != null ? controller.getCacheService().getCurrentStore() : "";
+    }
+
+    @JavascriptInterface
+    public String getDeviceKey() {
+        return Settings.Secure.getString(mainActivity.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+    }
+
+    @JavascriptInterface
+    public String getPref(String key) {
+        return ((MainActivity)mainActivity).getPreference(key);
+    }
+
+    @JavascriptInterface
+    public String getShoppingmallTitle() {
+        return controller.getSyncService() != null ? controller.getSyncService().getTitle() : "";
+    }
+
+    @JavascriptInterface
+    public String getShoppingmallUrl() {
+        return controller.getSyncService() != null ? controller.getSyncService().getUrl() : "";
+    }
+
+    @JavascriptInterface
+    public String getString() {
+        return savedString;
+    }
+
+    @JavascriptInterface
+    public String getVersion() {
+        return CcAppUtils.getVersion();
+    }
+
+    @JavascriptInterface
+    public void hideLiveText() {
+        if (controller.getConfigService() != null) {
+            controller.getConfigService().hide();
+        }
+    }
+
+    @JavascriptInterface
+    public void hideSplash() {
+        if (controller.getSessionService() != null) {
+            controller.getSessionService().setLoadDone(true);
+            controller.getSessionService().hide();
+        }
+    }
+
+    @JavascriptInterface
+    public void logFirebaseEvent(final String eventName, final String objectStr) throws JSONException {
+        // objectStr의 각 키/값을 이벤트 파라미터로 전달
+        JSONObject jsonObject = new JSONObject(objectStr);
+        Iterator<String> keys = jsonObject.keys();
+        Bundle bundle = new Bundle();
+        while(keys.hasNext()) {
+            final String k = keys.next(); //get key
+            String v = jsonObject.getString(k); //get value
+            bundle.putString(k, v);
+        }
+
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(mainActivity.getApplicationContext());
+        mFirebaseAnalytics.logEvent(eventName, bundle);
+    }
+
+    @JavascriptInterface
+    public void navigateControl(String url) {
+        if (controller.getCacheService() != null) {
+            controller.getCacheService().navigate(url);
+        }
+    }
+
+    @JavascriptInterface
+    public void navigateProc(String url) {
+        if( controller.getStorageService() != null ){
+            controller.getStorageService().navigate(true, false, url);
+        }
+    }
+
+    @JavascriptInterface
+    public void navigateProcHidden(String url) {
+        if( controller.getStorageService() != null ){
+            controller.getStorageService().navigate(false, true, url);
+        }
+    }
+
+    @JavascriptInterface
+    public void navigateShoppingmall(String url) {
+        if (controller.getSyncService() != null) {
+            controller.getSyncService().navigate(true, false, url);
+            controller.getSyncService().show();
+        }
+    }
+    @JavascriptInterface
+    public void navigateShoppingmallClear(String url) {
+        if (controller.getSyncService() != null) {
+            controller.getSyncService().navigate(true, true, url);
+        }
+    }
+
+    @JavascriptInterface
+    public void navigateShoppingmallHidden(String url) {
+        if (controller.getSyncService() != null) {
+            controller.getSyncService().navigate(false, true, url);
+        }
+    }
+
+    @JavascriptInterface
+    public void networkExceptorRetry() {
+        mainActivity.resetLoadState();
+        mainActivity.getNetworkMonitor().setState(-1);
+    }
+
+    @JavascriptInterface
+    public void openPaynow(String strUrl) {
+        mainActivity.openPaynow(strUrl);
+    }
+
+    @JavascriptInterface
+    public String openUrlWithDefault(String strUrl) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(strUrl));
+        mainActivity.startActivity(intent);
+        return "y";
+    }
+
+    @JavascriptInterface
+    public void quitApp() {
+        mainActivity.finish();
+    }
+
+    @JavascriptInterface
+    public void refreshMenu() {
+        if (controller.getNotificationService() != null) {
+            controller.getNotificationService().refresh();
+        }
+    }
+
+    @JavascriptInterface
+    public void runJsInControl(String jsScript) {
+        if( controller.getBillingService() != null ){
+            controller.getCacheService().runJs(jsScript);
+        }
+    }
+
+    @JavascriptInterface
+    public void runJsInGuide(String jsScript) {
+        if( controller.getBillingService() != null ){
+            controller.getBillingService().runJs(jsScript);
+        }
+    }
+
+    @JavascriptInterface
+    public void runJsInProc(String jsScript) {
+        if( controller.getStorageService() != null ){
+            controller.getStorageService().runJs(jsScript);
+        }
+    }
+
+    @JavascriptInterface
+    public void runJsInShoppingmall(String jsScript) {
+        if (controller.getSyncService() != null) {
+            controller.getSyncService().runJs(jsScript);
+        }
+    }
+
+    @JavascriptInterface
+    public void savePref(String key, String value) {
+        mainActivity.putPreference(key, value);
+    }
+
+    @JavascriptInterface
+    public void saveString(String str) {
+        savedString = str;
+    }
+
+    @JavascriptInterface
+    public void setFirebaseUserID(String userID, String accountID){
+        if(userID != null && !"null".equals(userID) && !"undefined".equals(userID)){
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(mainActivity.getApplicationContext());
+            mFirebaseAnalytics.setUserId(userID);
+            mFirebaseAnalytics.setUserProperty("accountID",accountID);
+            // Set user identifier for crash reports
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.a();
+            crashlytics.d(userID);
+        }
+    }
+
+    @JavascriptInterface
+    public void setGuideVisibility(String alias, String value) {
+        if( controller.getBillingService() != null ){
+            controller.getBillingService().setVisibility(alias, value);
+        }
+    }
+
+    @JavascriptInterface
+    public void setMenuBtnVisiblity(String value){
+        if (controller.getNotificationService() != null) {
+            controller.getNotificationService().setMenuButtonVisibility(value);
+        }
+    }
+
+    @JavascriptInterface
+    public void setWPSHeaderTitle(String title) {
+        controller.getSyncService().setHeaderTitle(title);
+    }
+
+    @JavascriptInterface
+    public void showLiveText(String userName, String comment,
+                             String profileImgSrc, float duration) {
+        if (controller.getConfigService() != null) {
+            controller.getConfigService().show(userName, comment, profileImgSrc, duration);
+        }
+    }
+
+    @JavascriptInterface
+    public void showProc() {
+        if( controller.getStorageService() != null ){
+            controller.getStorageService().show();
+        }
+    }
+
+    @JavascriptInterface
+    public void showShoppingmall() {
+        if (controller.getSyncService() != null) {
+            controller.getSyncService().show();
+        }
+    }
+
+    @JavascriptInterface
+    public String sql_deleteWords(String jsonStr) {
+        return ((MainActivity)mainActivity).getConfig().deleteWords(jsonStr);
+    }
+
+    @JavascriptInterface
+    public String sql_insertWordsWithJSON(String jsonStr) {
+        return ((MainActivity)mainActivity).getConfig().insertWordsWithJson(jsonStr);
+    }
+
+    @JavascriptInterface
+    public String sql_selectOldWords(int days) {
+        return ((MainActivity)mainActivity).getConfig().selectOldWords(days);
+    }
+
+    @JavascriptInterface
+    public String sql_selectWithWhereSql(String sql) {
+        return ((MainActivity)mainActivity).getConfig().selectWithWhereSql(sql);
+    }
+
+    @JavascriptInterface
+    public String sql_selectWord(String englishWord, String koreanWord, String id) {
+        return ((MainActivity)mainActivity).getConfig().selectWord(englishWord, koreanWord, id);
+    }
+
+    @JavascriptInterface
+    public String sql_selectWordsWithJSON(String jsonStr) {
+        return ((MainActivity)mainActivity).getConfig().selectWordsWithJson(jsonStr);
+    }
+
+    @JavascriptInterface
+    public void startLoading() {
+        mainActivity.resetLoadState();
+    }
+
+    @JavascriptInterface
+    public void startMenu(String query) {
+        if (controller.getNotificationService() != null) {
+            controller.getNotificationService().start(query);
+        }
+    }
+
+    @JavascriptInterface
+    public void startShoppingmall(String url) {
+        if (controller.getSyncService() != null) {
+            controller.getSyncService().start(url);
+        }
+    }
+
+    @JavascriptInterface
+    public void stopLoading() {
+        mainActivity.markLoadDone();
+    }
+
+    @JavascriptInterface
+    public void takeScreenshotOfShoppingmall() {
+        if (controller.getSyncService() != null) {
+            controller.getSyncService().takeScreenshot();
+        }
+    }
+}

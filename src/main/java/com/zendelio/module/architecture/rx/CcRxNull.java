@@ -1,0 +1,5 @@
+package com.zendelio.module.architecture.rx;
+
+public class CcRxNull {
+    public static CcRxNull INSTANCE = new CcRxNull();
+}

@@ -1,0 +1,13 @@
+package com.zendelio.module.json.converter.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface CcJsonClass {
+    String value();
+    int namingPolicy() default 18;
+}

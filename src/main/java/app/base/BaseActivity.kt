@@ -1,6 +1,6 @@
 package app.base
 
-open class BaseActivity : o8.b_2(), DisposableOwner {
+open class BaseActivity : dagger.android.support.DaggerAppCompatActivity(), DisposableOwner {
     override val disposables = DisposableContainer()
 
     /**

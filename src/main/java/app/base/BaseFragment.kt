@@ -7,8 +7,8 @@ import app.config.App
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 
-open class BaseFragment : Fragment(), n8.b_2, DisposableOwner {
-    @m9.a_2
+open class BaseFragment : Fragment(), dagger.android.HasAndroidInjector, DisposableOwner {
+    @javax.inject.Inject
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
     override val disposables: DisposableContainer = DisposableContainer()
 
@@ -19,8 +19,8 @@ open class BaseFragment : Fragment(), n8.b_2, DisposableOwner {
      * super.onAttach, so fields are set before later lifecycle steps run.
      */
     override fun onAttach(context: Context) {
-        (context.applicationContext as App).appComponent().fragmentComponentBuilder().build().inject(this)
-        childFragmentInjector.a(this)
+        (context.applicationContext as App).appComponent().screenBuilder().build().inject(this)
+        childFragmentInjector.inject(this)
         super.onAttach(context)
     }
 

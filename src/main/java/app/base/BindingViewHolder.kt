@@ -13,7 +13,7 @@ class BindingViewHolder<DB : ViewDataBinding>(parent: ViewGroup, layoutId: Int) 
     /**
      * The unchecked cast needs a data binding layout of type DB; a null result throws.
      */
-    val binding: DB = DataBindingUtil.a(itemView)!! as DB
+    val binding: DB = DataBindingUtil.bind<DB>(itemView)!! as DB
 
     companion object {
         fun inflate(parent: ViewGroup, layoutId: Int): View =

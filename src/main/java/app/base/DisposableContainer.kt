@@ -4,13 +4,13 @@ class DisposableContainer : DisposableSink {
     /**
      * All added items share one composite, and clear releases them together.
      */
-    private val composite = q8.a_2()
+    private val composite = io.reactivex.disposables.CompositeDisposable()
 
-    override fun add(d: q8.b_2) {
-        composite.c(d)
+    override fun add(d: io.reactivex.disposables.Disposable) {
+        composite.add(d)
     }
 
     fun clear() {
-        composite.d()
+        composite.clear()
     }
 }

@@ -4,5 +4,5 @@ package app.base
  * Owners collect items here so they can be cleared together.
  */
 interface DisposableSink {
-    fun add(d: q8.b_2)
+    fun add(d: io.reactivex.disposables.Disposable)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdapters")
+
 package app.binding
 
 import android.animation.Animator
@@ -13,7 +15,8 @@ import androidx.databinding.BindingAdapter
 import androidx.databinding.DataBindingUtil
 import app.shop.ShopViewModel
 import app.shopping.ui.BuyingMenuItemBinding
-import app.view.R
+import app.view.LayoutResources
+import app.view.ViewIds
 import com.bumptech.glide.Glide
 import com.zendelio.module.animator.CcAnimateVisibility
 import com.zendelio.module.animator.CcAnimator
@@ -27,7 +30,7 @@ import com.quadaren.common.domain.entity.DhMenuEntity
 fun View.animateView(visible: Boolean, inAnimator: CcAnimator?, outAnimator: CcAnimator?) {
     // The animator is built on the first bind and cached in the view tag. Later binds reuse it, so
     // changes to inAnimator or outAnimator are ignored.
-    val cc = (getTag(R.id.animate_visibility) as? CcAnimateVisibility) ?: run {
+    val cc = (getTag(ViewIds.animate_visibility) as? CcAnimateVisibility) ?: run {
         val av = if (inAnimator != null || outAnimator != null)
             CcAnimateVisibility.Builder(this)
                 .`in`(inAnimator)
@@ -38,7 +41,7 @@ fun View.animateView(visible: Boolean, inAnimator: CcAnimator?, outAnimator: CcA
                 .`in`(CcAnimator.animate(200).alpha(1f).create())
                 .out(CcAnimator.animate(200).alpha(0f).create())
                 .create()
-        setTag(R.id.animate_visibility, av)
+        setTag(ViewIds.animate_visibility, av)
         av.setVisible(visible)
         return
     }
@@ -70,19 +73,19 @@ fun View.circularRevealView(view: View, visible: Boolean, durationInNumber: Numb
             if (visible) endRadius else 0f
         ).setDuration(if (durationInNumber == null) 200L else durationInNumber.toLong())
     animator.addListener(object : Animator.AnimatorListener {
-        override fun onAnimationRepeat(p0: Animator?) {
+        override fun onAnimationRepeat(p0: Animator) {
         }
 
-        override fun onAnimationCancel(p0: Animator?) {
+        override fun onAnimationCancel(p0: Animator) {
         }
 
-        override fun onAnimationEnd(p0: Animator?) {
+        override fun onAnimationEnd(p0: Animator) {
             // Hiding takes effect only after the shrink ends, and showing happens at the start of
             // the grow.
             if (!visible) visibility = View.INVISIBLE
         }
 
-        override fun onAnimationStart(p0: Animator?) {
+        override fun onAnimationStart(p0: Animator) {
             if (visible) visibility = View.VISIBLE
         }
     })
@@ -124,7 +127,7 @@ fun LinearLayout.setDhMenuList(list: List<DhMenuEntity>?, viewModel: ShopViewMod
         // removed.
         val binding = DataBindingUtil.inflate<BuyingMenuItemBinding>(
             LayoutInflater.from(this.context),
-            R.layout.buying_menu_item,
+            LayoutResources.buying_menu_item,
             this,
             true
         )

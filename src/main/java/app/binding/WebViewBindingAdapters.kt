@@ -1,3 +1,5 @@
+@file:JvmName("WebViewBindingAdapters")
+
 package app.binding
 
 import androidx.databinding.BindingAdapter
@@ -49,7 +51,7 @@ fun CcWebView.setPageListener(
 /**
  * Only a JsHtmlFetcher is attached. Any other HtmlFetcher is ignored.
  */
-fun CcWebView.setScrapService(webViewScrapService: HtmlFetcher) {
+fun CcWebView.setScrapService(webViewScrapService: HtmlFetcher?) {
   (webViewScrapService as? JsHtmlFetcher)?.let { it.attach(this) }
 }
 

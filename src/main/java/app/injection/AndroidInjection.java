@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import dagger.android.AndroidInjector;
 
 public final class AndroidInjection {

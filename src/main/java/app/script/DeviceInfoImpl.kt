@@ -9,7 +9,7 @@ import com.zendelio.module.common.permission.CcPermissionManager
 import com.zendelio.module.common.utils.CcAppUtils
 import com.zendelio.module.common.utils.CcDeviceUtils
 import app.common.AppUtils
-import app.util.Conditions.ifElse
+import kit.tuple.select
 import java.io.UnsupportedEncodingException
 import java.net.InetAddress
 import java.net.NetworkInterface
@@ -98,7 +98,7 @@ class DeviceInfoImpl(private val context: Context) : AppUtils {
                         if (!isIPv4Addr) {
                             // For example, "fe80::1%wlan0" becomes "FE80::1".
                             val delim = sAddr.indexOf("%") // drop ip6 zone suffix
-                            val realAddr = ifElse(delim < 0, sAddr, sAddr.substring(0, if (delim < 0) sAddr.length else delim)).uppercase()
+                            val realAddr = select(delim < 0, sAddr, sAddr.substring(0, if (delim < 0) sAddr.length else delim)).uppercase()
                             return realAddr
                         }
                     }
@@ -108,5 +108,17 @@ class DeviceInfoImpl(private val context: Context) : AppUtils {
         }
         // Reached when no address of the requested family exists or any exception occurred.
         return ""
+    }
+
+    override fun getBuildId(full: Boolean): String {
+        return if (full) Build.DISPLAY else Build.ID
+    }
+
+    override fun deviceModel(): String {
+        return Build.MODEL
+    }
+
+    override fun buildUrl(url: String): String {
+        return url
     }
 }

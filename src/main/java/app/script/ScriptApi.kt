@@ -3,7 +3,7 @@ package app.script
 import com.quadaren.common.domain.entity.DefaultEntity
 import com.quadaren.common.domain.entity.ScrapEntity
 import com.quadaren.common.domain.entity.ScriptEntity
-import io.reactivex.q_2
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -21,7 +21,7 @@ interface ScriptApi {
         @Field("shop") shopName: String,
         @Field("name") btnName: String,
         @Field("url") url: String
-    ): q_2<DefaultEntity>
+    ): Observable<DefaultEntity>
 
     @FormUrlEncoded
     @POST("{server}")
@@ -32,14 +32,14 @@ interface ScriptApi {
         @Field("user_id") userId: String,
         @Field("content") contents: String,
         @Field("device_id") deviceId: String
-    ): q_2<ScrapEntity>
+    ): Observable<ScrapEntity>
 
     @FormUrlEncoded
     @POST("/set_access_log.php")
     fun sendAccessLog(
         @Field("from_app") fromApp: String,
         @Field("access_log") log: String
-    ): q_2<DefaultEntity>
+    ): Observable<DefaultEntity>
 
     /**
      * dh is sent as given; ScriptRepositoryImpl narrows it to "true" or empty.
@@ -53,5 +53,5 @@ interface ScriptApi {
         @Query("shop") shop: String,
         @Query("from_app") fromApp: String,
         @Query("dh") dh: String
-    ): q_2<ScriptEntity>
+    ): Observable<ScriptEntity>
 }

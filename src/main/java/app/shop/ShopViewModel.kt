@@ -4,7 +4,8 @@ import android.content.Intent
 import android.graphics.drawable.AnimationDrawable
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 
 import com.zendelio.module.animator.CcAnimator
 import com.zendelio.module.common.CcLog
@@ -23,7 +24,7 @@ import com.quadaren.common.tools.livedata.ProtectedLiveData
 
 import app.base.AnalyticsTracker
 import app.base.DisposableViewModel
-import app.base.subscribeAndDispose
+import app.base.subscribeWithDisposable
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,24 +36,23 @@ import app.livedata.operators.debounce
 import app.livedata.operators.mapConstant
 import app.livedata.operators.merge
 import app.livedata.operators.withLatestFrom
-import app.livedata.operators.withLatestFrom3
 
 import app.script.HtmlFetcher
 import app.script.PageLookup
 import app.script.UiHelper
 
-import app.scrap.ScrapService
+import app.scrap.ScrapUseCase
 
 import app.view.ViewIds
 
-import kit.tuple.booleanOrDefault
+import kit.tuple.booleanOr
 import kit.tuple.boxIf
-import kit.tuple.stringOrDefault
+import kit.tuple.stringOr
 import kit.tuple.valueOr
 
 import app.event.Event
 
-import app.util.AppUtils
+import app.common.AppUtils
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -60,9 +60,9 @@ import java.util.Date
 /**
  * 쇼핑몰 WebView 화면의 상태와 이벤트를 보유하는 ViewModel.
  */
-class ShopViewModel @m9.a_2
+class ShopViewModel @javax.inject.Inject
 constructor(
-    private val useCase: ScrapService,
+    private val useCase: ScrapUseCase,
     private val contextService: UiHelper,
     private val pageDataStoreFactory: PageLookup.PageLookupFactory,
     private val utils: AppUtils,
@@ -95,13 +95,13 @@ constructor(
     val agentData = ProtectedLiveData<String>()
 
     // shopData 와 agentData 가 모두 준비되면 스크립트 엔티티를 로드하고, 그로부터 페이지 데이터 저장소를 만듭니다.
-    private val scriptEntityData = Transformations.switchMap(combineLatest(shopData, agentData)) { (shopData, agent) ->
+    private val scriptEntityData = shopData.combineLatest(agentData).switchMap { (shopData, agent) ->
         loadScriptEntity(shopData.shop, shopData.userId, agent, shopData.dh.toString())
     }
     // Side effects run when a script entity arrives, before the store is built. A non-empty agent
     // written back to agentData makes combineLatest emit again, and the switchMap above starts a
     // fresh load. Empty fields leave the previous values in place.
-    private val pageDataStore = Transformations.map(scriptEntityData) { scriptEntity ->
+    private val pageDataStore = scriptEntityData.map { scriptEntity ->
         if (scriptEntity.title.isNotEmpty()) {
             loadingData.value = scriptEntity.title
         }
@@ -120,46 +120,44 @@ constructor(
     val titleData = MutableLiveData<String>()
     val menuData = MutableLiveData<List<DhMenuEntity>>()
 
-    val dhData = Transformations.map(shopData) { it.dh }
+    val dhData = shopData.map { it.dh }
     private val currentUrl = ProtectedLiveData<String>()
     private val finishedUrl = ProtectedLiveData<String>()
 
-    private val startPageData = Transformations.map(withLatestFrom(currentUrl, pageDataStore)) { (url, pageStore) ->
+    private val startPageData = currentUrl.withLatestFrom(pageDataStore).map { (url, pageStore) ->
         CcLog.d("@@@ startPageData.get() url = $url")
         pageStore.get(url)
     }
-    private val finishPageData = Transformations.map(withLatestFrom(finishedUrl, pageDataStore)) { (url, pageStore) ->
+    private val finishPageData = finishedUrl.withLatestFrom(pageDataStore).map { (url, pageStore) ->
         CcLog.d("@@@ finishPageData.get() url = $url")
         pageStore.get(url)
     }
     // Rebuilt for every finished URL, using the latest shopData.
-    private val scriptsData = Transformations.map(withLatestFrom(finishPageData, shopData)) { (finishPageData, shopData) ->
+    private val scriptsData = finishPageData.withLatestFrom(shopData).map { (finishPageData, shopData) ->
         buildScripts(shopData, finishPageData)
     }
     val loadingData = ProtectedLiveData<String>()
     // Every loadingData value is mapped to false, and the debounce releases it 5000 ms after the
     // last one. This lets loadingVisible fall back to false even if no empty title ever arrives.
-    private val loadingDelayed = debounce(mapConstant(loadingData, false), 5000L)
+    private val loadingDelayed = loadingData.mapConstant(false).debounce(5000L)
 
     // A non-empty loadingData shows the loading view at once. The delayed false from
     // loadingDelayed hides it again.
-    val loadingVisible = merge(
-        Transformations.map(loadingData) { it.isNotEmpty() },
+    val loadingVisible = loadingData.map { it.isNotEmpty() }.merge(
         loadingDelayed
     )
 
     // True when a started page is a buy URL. Every finished URL resets it to false.
-    val bottomVisible = merge(
-        Transformations.map(withLatestFrom(startPageData, currentUrl)) { (page) -> page.isBuyUrl },
-        Transformations.map(finishedUrl) { false }
+    val bottomVisible = startPageData.withLatestFrom(currentUrl).map { (page) -> page.isBuyUrl }.merge(
+        finishedUrl.map { false }
     )
 
     private val injectedScripts = ProtectedLiveData<List<String>>()
     // The Event wrapper lets each injection be handled only once.
-    val scriptInjectionData = Transformations.map(injectedScripts) { Event(it) }
+    val scriptInjectionData = injectedScripts.map { Event(it) }
 
     /** 페이지 로드가 끝났을 때 주입할 스크립트 목록. */
-    val pageScriptsResult = Transformations.map(scriptsData) { Event(it) }
+    val pageScriptsResult = scriptsData.map { Event(it) }
 
     val tipData = ProtectedLiveData<TipData?>()
     val menuOpen = ProtectedLiveData<Boolean>()
@@ -172,19 +170,17 @@ constructor(
     val pageLoaded = ProtectedLiveData(false)
 
     // The loading image is shown only for dh shops. A finished URL clears it to an empty string.
-    val loadingImageUrl = merge(
-        Transformations.map(withLatestFrom3(startPageData, currentUrl, dhData)) { (page, _, dh) ->
+    val loadingImageUrl = startPageData.withLatestFrom(currentUrl, dhData).map { (page, _, dh) ->
             if (dh) page.dhLoadingImg else ""
-        },
-        Transformations.map(finishedUrl) { "" }
+        }.merge(
+        finishedUrl.map { "" }
     )
     // True only when dh is set and a loading image is shown. Every finished URL resets it to
     // false.
-    val canGoBack = merge(
-        Transformations.map(withLatestFrom3(currentUrl, loadingImageUrl, dhData)) { (_, image, dh) ->
+    val canGoBack = currentUrl.withLatestFrom(loadingImageUrl, dhData).map { (_, image, dh) ->
             dh && image.isNotEmpty()
-        },
-        Transformations.map(finishedUrl) { false }
+        }.merge(
+        finishedUrl.map { false }
     )
     val notifyData = MutableLiveData<CustomNotifyData?>()
     val showLoading = ProtectedLiveData(false)
@@ -220,7 +216,7 @@ constructor(
     fun setShopData(shopData: ShopData) {
         this.shopData.value = shopData
         // dh chooses which of the two labels is sent with the analytics event.
-        val shopState = shopData.dh.boxIf("다해줌").valueOr("쇼핑")
+        val shopState = boxIf(shopData.dh, "다해줌").valueOr("쇼핑")
         appFirebase.logSelectContent("", shopData.shop, shopState)
     }
 
@@ -248,7 +244,7 @@ constructor(
     fun requestCapture() {
         // A denied permission triggers another request. captureEvent fires only after permission
         // is granted.
-        utils.requestPermission { isGranted ->
+        utils.requestStoragePermission { isGranted ->
             if (isGranted) {
                 captureEvent.value = Event()
             } else {
@@ -275,7 +271,7 @@ constructor(
     }
 
     fun toggleMenuOpen() {
-        bookmarked.value = !bookmarked.value.booleanOrDefault()
+        bookmarked.value = !booleanOr(bookmarked.value)
     }
 
     fun injectScript(functionScript: String) {
@@ -305,7 +301,7 @@ constructor(
     fun onTabSelected(position: Int) {
     }
 
-    override fun onToolbarButtonClick(resId: Int) {
+    fun onToolbarButtonClick(resId: Int) {
         when (resId) {
             ViewIds.btn_home -> homeEvent.value = Event()
             ViewIds.btn_back -> backEvent.value = Event()
@@ -321,7 +317,7 @@ constructor(
     }
 
     fun shareLink(url: String, title: String) {
-        val encodedUrl = utils.encodeUrl(url)
+        val encodedUrl = utils.urlEncode(url)
         val bridgeUrl = "http://post.shop.example/app/share_link_bridge.php?url=$encodedUrl"
         val intent = Intent(Intent.ACTION_SEND)
             .setType("text/plain")
@@ -370,22 +366,22 @@ constructor(
     override fun onEmptyHost(queryParams: Map<String, String>, url: String?): Boolean {
         CcLog.d("@@@ onEmptyHost params = $queryParams")
         if (queryParams.get("copytext") != null) {
-            val copyText = queryParams.get("copytext").stringOrDefault()
+            val copyText = stringOr(queryParams.get("copytext"))
             contextService.copyToClipboard(copyText)
             contextService.showToast("클립보드에 저장되었습니다")
         } else if (queryParams.get("outbrowser") != null) {
-            val outUrl = utils.decodeUrl(queryParams.get("outbrowser").stringOrDefault())
+            val outUrl = utils.urlDecode(stringOr(queryParams.get("outbrowser")))
             openOutsideEvent.value = Event(outUrl)
             return true
         } else if (queryParams.get("inbrowser") != null) {
-            val inUrl = utils.decodeUrl(queryParams.get("inbrowser").stringOrDefault())
+            val inUrl = utils.urlDecode(stringOr(queryParams.get("inbrowser")))
             // Navigation is enabled only by the exact string "true". A paybrowser link always
             // opens without navigation.
             val navigation = queryParams.get("navigation") == "true"
             openInBrowserEvent.value = Event(Pair(inUrl, navigation))
             return true
         } else if (queryParams.get("paybrowser") != null) {
-            val inUrl = utils.decodeUrl(queryParams.get("paybrowser").stringOrDefault())
+            val inUrl = utils.urlDecode(stringOr(queryParams.get("paybrowser")))
             openInBrowserEvent.value = Event(Pair(inUrl, false))
         }
         return true
@@ -418,7 +414,7 @@ constructor(
         val scripts = mutableListOf<String>()
         // The first entry defines the two globals before the page scripts, so those scripts can
         // read them. userId is inserted raw inside single quotes.
-        scripts += "javascript:var buyxingUserId='${shopData.userId}'; var buyxingDeviceId='${utils.getDeviceId()}'"
+        scripts += "javascript:var buyxingUserId='${shopData.userId}'; var buyxingDeviceId='${utils.deviceId()}'"
         scripts += pageData.scripts
         return scripts.toList()
     }
@@ -433,7 +429,7 @@ constructor(
         // Each call gets its own LiveData, so the switchMap drops the source of the previous load.
         val scriptEntity = MutableLiveData<ScriptEntity>()
         useCase.getScript(shop, userId, agent, dh)
-            .subscribeAndDispose(this) { entity ->
+            .subscribeWithDisposable(this) { entity ->
                 scriptEntity.value = entity
             }
         return scriptEntity

@@ -23,7 +23,7 @@ class ToolbarGridAdapter(
         val itemPosition = page * 8 + position
 
         itemBinding.setItem(getItem(itemPosition))
-        itemBinding.x()
+        itemBinding.executePendingBindings()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ToolbarItemBinding> {
@@ -40,7 +40,7 @@ class ToolbarGridAdapter(
 
     override fun getItemCount(): Int {
         // the last page only holds the remaining items
-        val pageCount = Math.ceil(1.0f * totalItems / 8).toInt()
+        val pageCount = Math.ceil(1.0 * totalItems / 8).toInt()
         // With 14 items there are 2 pages, and page 1 shows 14 - 8 = 6 cells.
         return if (page == pageCount - 1) totalItems - page * 8 else 8
     }

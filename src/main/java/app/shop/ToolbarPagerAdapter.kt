@@ -130,7 +130,7 @@ class ToolbarPagerAdapter(
      * for example, if there were 9 items, we have 2 pages
      * roundUp(9 / 8)
      */
-    override fun getCount(): Int = Math.ceil(1.0f * countItems() / ITEM_PER_PAGE).toInt()
+    override fun getCount(): Int = Math.ceil(1.0 * countItems() / ITEM_PER_PAGE).toInt()
 
     /**
      * Each page is its own RecyclerView. A 4-column grid holding 8 items gives two rows of four.

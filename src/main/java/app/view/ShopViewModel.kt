@@ -1,16 +1,16 @@
 package app.view
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 
 import app.base.BaseViewModel
 
 import com.zendelio.module.common.parser.CcUrlParser
 import com.quadaren.common.data.data.ShopData
 
-class ShopViewModel @m9.a_2 constructor() : BaseViewModel() {
+class ShopViewModel @javax.inject.Inject constructor() : BaseViewModel() {
     // 플래그먼트에서 사용할 LiveData : 쇼핑몰 정보
-    private val mutableShop = v_2<ShopData>()
+    private val mutableShop = MutableLiveData<ShopData>()
     val shop: LiveData<ShopData> = mutableShop
 
     // scheme 으로 부터 쇼핑몰 정보 획득

@@ -3,18 +3,18 @@ package app.browser.viewmodel
 import android.content.Intent
 import app.base.DisposableViewModel
 import app.script.UiHelper
-import app.scrap.ScrapService
-import app.util.AppUtils
+import app.scrap.ScrapUseCase
+import app.common.AppUtils
 import com.zendelio.module.webview.tools.CcUriClassfierInterface
 import com.zendelio.module.webview.tools.CcUriClassifier
 import com.quadaren.common.tools.livedata.ProtectedLiveData
-import inject.Inject
-import kit.event.Event
+import javax.inject.Inject
+import app.event.Event
 import kit.tuple.Tuple3
-import kit.tuple.stringOrDefault
+import kit.tuple.stringOr
 
 class UriActionViewModel @Inject constructor(
-    useCase: ScrapService,
+    useCase: ScrapUseCase,
     private val contextService: UiHelper,
     private val utils: AppUtils
 ) : DisposableViewModel(), CcUriClassifier.Classifiable {
@@ -49,24 +49,24 @@ class UriActionViewModel @Inject constructor(
         // inbrowser_close and topbrowser checks below still run; the other branches return at
         // once.
         if (params["copytext"] != null) {
-            val str = params["copytext"].stringOrDefault()
+            val str = stringOr(params["copytext"])
             contextService.copyToClipboard(str)
             contextService.showToast("클립보드에 저장되었습니다")
         } else if (params["url"] != null && params["shop"] != null) {
             // A missing user_id becomes an empty string.
-            shopRequest.value = Event(Tuple3(params["url"].stringOrDefault(), params["shop"].stringOrDefault(), params["user_id"] ?: ""))
+            shopRequest.value = Event(Tuple3(stringOr(params["url"]), stringOr(params["shop"]), params["user_id"] ?: ""))
             return true
         }
         else if (params["outbrowser"] != null) {
-            outBrowserUrl.value = Event(utils.normalizeUrl(params["outbrowser"].stringOrDefault()))
+            outBrowserUrl.value = Event(utils.urlDecode(stringOr(params["outbrowser"])))
         } else if (params["inbrowser"] != null) {
             // Navigation is on only for the exact string "true"; absent or other values give
             // false.
-            inBrowserRequest.value = Event(utils.normalizeUrl(params["inbrowser"].stringOrDefault()) to (params["navigation"] == "true"))
+            inBrowserRequest.value = Event(utils.urlDecode(stringOr(params["inbrowser"])) to (params["navigation"] == "true"))
             return true
         } else if (params["paybrowser"] != null) {
             // Pay pages always open without navigation.
-            inBrowserRequest.value = Event(utils.normalizeUrl(params["paybrowser"].stringOrDefault()) to false)
+            inBrowserRequest.value = Event(utils.urlDecode(stringOr(params["paybrowser"])) to false)
             return true
         }
 
@@ -77,13 +77,13 @@ class UriActionViewModel @Inject constructor(
         }
 
         if (params["topbrowser"] != null) {
-            val url = params["topbrowser"].stringOrDefault()
+            val url = stringOr(params["topbrowser"])
             // Any value other than in=true opens the top browser directly. With in=true, a shop
             // parameter makes it a shop request, otherwise a plain URL.
             if (params["in"] != "true")
                 topBrowserUrl.value = Event(url)
             else if (params["shop"] != null)
-                topBrowserShopRequest.value = Event(Tuple3(url, params["shop"].stringOrDefault(), params["user_id"] ?: ""))
+                topBrowserShopRequest.value = Event(Tuple3(url, stringOr(params["shop"]), params["user_id"] ?: ""))
             else
                 topBrowserPlainUrl.value = Event(url)
 

@@ -3,7 +3,7 @@ package app.browser.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import inject.Inject
+import javax.inject.Inject
 
 class UrlViewModel @Inject constructor() : BaseViewModel() {
     private val urlSource = MutableLiveData<String>()

@@ -3,6 +3,8 @@ package app.di.component
 import android.app.Application
 import app.config.App
 import app.di.module.AppModule
+import app.di.module.InjectorModule
+import app.di.module.ViewModelModule
 import dagger.BindsInstance
 import dagger.Component
 import dagger.android.AndroidInjector
@@ -10,7 +12,7 @@ import dagger.android.support.AndroidSupportInjectionModule
 import javax.inject.Singleton
 
 @Singleton
-@Component(modules = [AndroidSupportInjectionModule::class, AppModule::class])
+@Component(modules = [AndroidSupportInjectionModule::class, AppModule::class, ViewModelModule::class, InjectorModule::class])
 interface ApplicationComponent : AndroidInjector<App> {
 
     /**

@@ -4,11 +4,11 @@ import android.app.Application
 import android.content.Context
 import app.base.AnalyticsTracker
 import app.base.FirebaseAnalyticsTracker
-import app.config.Config
-import app.data.AppPreferences
-import app.data.AppUtils
-import app.data.Repository
-import app.script.ApiService
+import app.config.AppConfig
+import app.common.AppPreferences
+import app.common.AppUtils
+import app.common.Repository
+import app.script.ScriptApi
 import app.script.DeviceInfoImpl
 import app.script.AppPreferencesImpl
 import app.script.HtmlFetcher
@@ -43,7 +43,7 @@ internal class AppModule {
 
   @Provides @Singleton fun provideRepository(
     preferenceService: AppPreferences,
-    apiService: ApiService,
+    apiService: ScriptApi,
     utils: AppUtils
   ): Repository = ScriptRepositoryImpl(
     preferenceService,
@@ -63,13 +63,13 @@ internal class AppModule {
   @Provides @Singleton fun provideWebViewScrapService(): HtmlFetcher =
     JsHtmlFetcher()
 
-  @Provides @Singleton @Named("mobile") fun provideApiUrl(config: Config): String =
+  @Provides @Singleton @Named("mobile") fun provideApiUrl(config: AppConfig): String =
     config.apiMobileUrl
 
-  @Provides @Singleton fun provideConfig(): Config = Config.get()
+  @Provides @Singleton fun provideConfig(): AppConfig = AppConfig.getInstance()
 
-  @Provides @Singleton fun provideServerSwitcher(config: Config): CcServerSwitcher =
-    config.serverSwitcher
+  @Provides @Singleton fun provideServerSwitcher(config: AppConfig): CcServerSwitcher =
+    config.switcher
 
   /**
    * One client with 30-second connect and read timeouts is shared by every Retrofit service built
@@ -87,12 +87,12 @@ internal class AppModule {
       .build()
   }
 
-  @Provides @Singleton fun provideResultFactory(): PageLookup.Factory = PageLookupFactoryImpl()
+  @Provides @Singleton fun provideResultFactory(): PageLookup.PageLookupFactory = PageLookupFactoryImpl()
 
   @Provides @Singleton fun provideApiService(
     @Named("mobile") baseUrl: String,
     client: OkHttpClient
-  ): ApiService {
+  ): ScriptApi {
     // Calls go through the Rx call adapter and JSON bodies go through JsonMapper. An ApiService
     // method outside those types fails when the call is created.
     return Retrofit.Builder()
@@ -101,7 +101,7 @@ internal class AppModule {
       .addCallAdapterFactory(CcRxJava2CallAdapterFactory.create())
       .addConverterFactory(CcJsonConverterFactory.create(JsonMapper()))
       .build()
-      .create(ApiService::class.java)
+      .create(ScriptApi::class.java)
   }
 
   /**

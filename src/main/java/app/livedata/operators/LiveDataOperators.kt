@@ -1,7 +1,7 @@
 package app.livedata.operators
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import kit.tuple.Tuple2
 import kit.tuple.Tuple3
 
@@ -54,9 +54,9 @@ fun <T : Any> LiveData<T>.debounce(duration: Long /* milliseconds */): LiveData<
  * ______________result_map("aim")______________
  * out: ----- "aim" -------- "aim" ---- "aim" -- "aim" ----- "aim" -----
  */
-fun <T, R> LiveData<T>.map(value: R): LiveData<R> {
+fun <T, R> LiveData<T>.mapConstant(value: R): LiveData<R> {
     // The same value instance is emitted on every source change, whatever the source emitted.
-    return Transformations.map(this) { value }
+    return this.map { value }
 }
 
 /**

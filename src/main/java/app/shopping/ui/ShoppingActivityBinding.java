@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zendelio.module.animator.CcAnimator;
 import com.zendelio.module.view.CcViewPager;
@@ -46,14 +46,14 @@ import app.callback.ProgressCallback;
 import app.callback.UrlCallback;
 import app.script.HtmlFetcher;
 import app.shop.ShopViewModel;
-import app.view.BR;
+import com.zendelio.module.adapter.BR;
 import app.view.DrawableResources;
 import app.view.LayoutResources;
 import app.view.ViewIds;
 
 import java.util.List;
 
-public class ShoppingActivityBinding extends ShoppingActivityBaseBinding implements ClickCallback.Listener,
+public class ShoppingActivityBinding extends ShoppingFragmentBinding implements ClickCallback.Listener,
         UrlCallback.Listener, BackCallback.Listener, ForwardCallback.Listener, PageFinishedCallback.Listener,
         PageStartedCallback.Listener, ProgressCallback.Listener, CheckedChangeCallback.Listener {
     /**
@@ -203,7 +203,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
     /**
      * Field 12, bit 0x1000, is the getLoadingVisible LiveData.
      */
-    private boolean onChangeViewModelLoadingVisible(ProtectedLiveData<Boolean> protectedLiveData, int fieldId) {
+    private boolean onChangeViewModelLoadingVisible(LiveData<Boolean> protectedLiveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -229,7 +229,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
     /**
      * Field 4, bit 0x10, is the getMenuData LiveData.
      */
-    private boolean onChangeViewModelMenuItems(v_2<List<DhMenuEntity>> liveData, int fieldId) {
+    private boolean onChangeViewModelMenuItems(MutableLiveData<List<DhMenuEntity>> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -281,7 +281,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
     /**
      * Field 8, bit 0x100, is the getTitleImageUrl LiveData.
      */
-    private boolean onChangeViewModelPageTitle(v_2<String> liveData, int fieldId) {
+    private boolean onChangeViewModelPageTitle(MutableLiveData<String> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -346,7 +346,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
     /**
      * Field 14, bit 0x4000, is the getNotifyData LiveData.
      */
-    private boolean onChangeViewModelTitle(v_2<CustomNotifyData> liveData, int fieldId) {
+    private boolean onChangeViewModelTitle(MutableLiveData<CustomNotifyData> liveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -452,7 +452,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             if ((dirtyFlags & 0xc00001L) != 0L) {
                 LiveData liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.getTitleText();
+                    liveData = viewModel.getLoadingData();
                 } else {
                     liveData = null;
                 }
@@ -515,7 +515,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
                     }
                     // Picks the tip icon by bookmarked, using the image view's own context. It is
                     // applied together with the gravity under the same mask.
-                    tipIconDrawable = c.a_2.d(mboundView34.getContext(), bookmarked ? DrawableResources.navi_tip_on : DrawableResources.navi_tip_off);
+                    tipIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView34.getContext(), bookmarked ? DrawableResources.navi_tip_on : DrawableResources.navi_tip_off);
                 } else {
                     tipIconDrawable = null;
                     tipIconGravity = 0;
@@ -544,9 +544,9 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             if ((dirtyFlags & 0xc00040L) != 0L) {
                 LiveData<Boolean> liveData;
                 if (viewModel != null) {
-                    titleFadeInAnimator = viewModel.getTitleFadeInAnimator();
+                    titleFadeInAnimator = viewModel.getTopInAnimator();
                     liveData = viewModel.getCanGoBack();
-                    titleFadeOutAnimator = viewModel.getTitleFadeOutAnimator();
+                    titleFadeOutAnimator = viewModel.getFadeOutAnimator();
                 } else {
                     liveData = null;
                     titleFadeInAnimator = null;
@@ -563,8 +563,8 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
                 LiveData liveData;
                 if (viewModel != null) {
                     liveData = viewModel.getMenuOpen();
-                    tipFadeOutAnimator = viewModel.getTipFadeOutAnimator();
-                    tipFadeInAnimator = viewModel.getTipFadeInAnimator();
+                    tipFadeOutAnimator = viewModel.getDimOutAnimator();
+                    tipFadeInAnimator = viewModel.getContentFadeInAnimator();
                 } else {
                     liveData = null;
                     tipFadeOutAnimator = null;
@@ -596,8 +596,8 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             // The navi panel animators are read only under the bookmarked mask, which is the same
             // mask that applies them below.
             if ((dirtyFlags & 0xc00002L) != 0L && viewModel != null) {
-                naviPanelFadeInAnimator = viewModel.getNaviPanelFadeInAnimator();
-                naviPanelFadeOutAnimator = viewModel.getNaviPanelFadeOutAnimator();
+                naviPanelFadeInAnimator = viewModel.getMenuInAnimator();
+                naviPanelFadeOutAnimator = viewModel.getMenuOutAnimator();
             } else {
                 naviPanelFadeInAnimator = null;
                 naviPanelFadeOutAnimator = null;
@@ -605,7 +605,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             if ((dirtyFlags & 0xc00020L) != 0L) {
                 LiveData<String> liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.getBackgroundImageUrl();
+                    liveData = viewModel.getLoadingImageUrl();
                 } else {
                     liveData = null;
                 }
@@ -620,9 +620,9 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             }
             // Reached only when bit 22 or bit 23 is set, because the mask has no field bit.
             if ((dirtyFlags & 0xc00000L) != 0L && viewModel != null) {
-                htmlFetcher = viewModel.getHtmlFetcher();
-                notifyFadeOutAnimator = viewModel.getNotifyFadeOutAnimator();
-                notifyFadeInAnimator = viewModel.getNotifyFadeInAnimator();
+                htmlFetcher = viewModel.getWebViewScrapService();
+                notifyFadeOutAnimator = viewModel.getFooterOutAnimator();
+                notifyFadeInAnimator = viewModel.getFooterInAnimator();
             } else {
                 htmlFetcher = null;
                 notifyFadeOutAnimator = null;
@@ -631,7 +631,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             if ((dirtyFlags & 0xc00100L) != 0L) {
                 LiveData liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.getTitleImageUrl();
+                    liveData = viewModel.getTitleData();
                 } else {
                     liveData = null;
                 }
@@ -713,7 +713,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             if (notifyVisibleFlags != 0L) {
                 LiveData liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.getNotifyVisible();
+                    liveData = viewModel.getPageLoaded();
                 } else {
                     liveData = null;
                 }
@@ -734,7 +734,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             if (footerFlags != 0L) {
                 LiveData<Boolean> liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.getFooter();
+                    liveData = viewModel.getCanGoBack();
                 } else {
                     liveData = null;
                 }
@@ -776,7 +776,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             if (progressFlags != 0L) {
                 LiveData<Boolean> liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.getShowProgress();
+                    liveData = viewModel.getLoadingVisible();
                 } else {
                     liveData = null;
                 }
@@ -820,7 +820,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             if ((dirtyFlags & 0xc08000L) != 0L) {
                 LiveData liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.getAgent();
+                    liveData = viewModel.getAgentData();
                 } else {
                     liveData = null;
                 }
@@ -868,7 +868,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             if (notifyEnabledFlags != 0L) {
                 LiveData liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.getNotifyEnabled();
+                    liveData = viewModel.getShowLoading();
                 } else {
                     liveData = null;
                 }
@@ -888,7 +888,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             if (cartVisibleFlags != 0L) {
                 LiveData<Boolean> liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.getCartVisible();
+                    liveData = viewModel.getBottomVisible();
                 } else {
                     liveData = null;
                 }
@@ -922,7 +922,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             if ((dirtyFlags & 0xd00000L) != 0L) {
                 LiveData liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.getForwardEnabled();
+                    liveData = viewModel.getDialogVisible();
                 } else {
                     liveData = null;
                 }
@@ -934,7 +934,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             if ((dirtyFlags & 0xe00000L) != 0L) {
                 LiveData liveData;
                 if (viewModel != null) {
-                    liveData = viewModel.getBackEnabled();
+                    liveData = viewModel.getBrowserVisible();
                 } else {
                     liveData = null;
                 }
@@ -993,7 +993,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
         if ((dirtyFlags & 0x10000000L) != 0L) {
             LiveData liveData;
             if (viewModel != null) {
-                liveData = viewModel.getOverlayVisible();
+                liveData = viewModel.getSubWebViewVisible();
             } else {
                 liveData = null;
             }
@@ -1071,7 +1071,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             bottomShareButton.setOnClickListener(mCallback21);
             bottomMoreButton.setOnClickListener(mCallback23);
             notifyLaterButton.setOnClickListener(mCallback14);
-            l0.a_2.b(notifyCheckBox, mCallback13, null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(notifyCheckBox, mCallback13, null);
             notifySetButton.setOnClickListener(mCallback15);
             notifyResetButton.setOnClickListener(mCallback16);
             overlayView.setOnClickListener(mCallback17);
@@ -1081,8 +1081,8 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             closeButton.setOnClickListener(mCallback4);
             forwardButton.setOnClickListener(mCallback2);
             reloadButton.setOnClickListener(mCallback3);
-            WebViewBindingAdapters.setUrlListener(webView, mCallback8);
-            WebViewBindingAdapters.setWebViewListeners(webView, mCallback5, mCallback6, mCallback7, mCallback9, mCallback10);
+            WebViewBindingAdapters.setShouldOverrideUrl(webview, mCallback8);
+            WebViewBindingAdapters.setPageListener(webview, mCallback5, mCallback7, mCallback10, mCallback9, mCallback6);
         }
         // The bottom refresh button is enabled by the value of getShowLoading.
         if ((dirtyFlags & 0xc00004L) != 0L) {
@@ -1102,10 +1102,10 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             toolbarLayout.setVisibility(toolbarVisibility);
         }
         if ((dirtyFlags & 0xc00002L) != 0L) {
-            BindingAdapters.bindTipState(bottomBarLayout, menuOpenButton, bookmarked, null);
+            BindingAdapters.circularRevealView(bottomBarLayout, menuOpenButton, bookmarked, null);
             BindingAdapters.setLayoutGravity(mboundView34, tipIconGravity);
             mboundView34.setImageDrawable(tipIconDrawable);
-            BindingAdapters.animateVisibility(naviPanel, bookmarked, naviPanelFadeOutAnimator, naviPanelFadeInAnimator);
+            BindingAdapters.animateView(naviPanel, bookmarked, naviPanelFadeInAnimator, naviPanelFadeOutAnimator);
         }
         if ((dirtyFlags & 0xc02000L) != 0L) {
             BindingAdapters.setAnimationDrawable(loadingImage, progressDrawable);
@@ -1117,14 +1117,14 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             notifyCheckBox.setVisibility(notifyCheckBoxVisibility);
         }
         if ((0xc40000L & dirtyFlags) != 0L) {
-            l0.a_2.a(notifyCheckBox, notifyEnabled);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(notifyCheckBox, notifyEnabled);
         }
         if ((dirtyFlags & 0xc20000L) != 0L) {
             setMsgLayout.setVisibility(setMsgLayoutVisibility);
         }
         if ((0xc04000L & dirtyFlags) != 0L) {
-            l0.b_2.b(setMsgText, setMsg);
-            l0.b_2.b(addMsgText, addMsg);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(setMsgText, setMsg);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(addMsgText, addMsg);
         }
         if ((dirtyFlags & 0xc60000L) != 0L) {
             notifyLayout.setVisibility(notifyLayoutVisibility);
@@ -1135,44 +1135,44 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
         if ((0xc00000L & dirtyFlags) != 0L) {
             // The notify layout's visibility is set just above from notifyEnabled and pending
             // navigation. This call passes a fixed false together with the notify animators.
-            BindingAdapters.animateVisibility(notifyLayout, false, notifyFadeOutAnimator, notifyFadeInAnimator);
-            subWebView.setViewModel(viewModel);
-            WebViewBindingAdapters.setHtmlFetcher(webView, htmlFetcher);
+            BindingAdapters.animateView(notifyLayout, false, notifyFadeInAnimator, notifyFadeOutAnimator);
+            subWebviewLayout.setViewModel(viewModel);
+            WebViewBindingAdapters.setScrapService(webview, htmlFetcher);
         }
         if ((dirtyFlags & 0xc10002L) != 0L) {
-            BindingAdapters.animateVisibility(overlayView, overlayShown, overlayFadeOutAnimator, overlayFadeInAnimator);
+            BindingAdapters.animateView(overlayView, overlayShown, overlayFadeInAnimator, overlayFadeOutAnimator);
         }
         if ((0xc00800L & dirtyFlags) != 0L) {
             backgroundImage.setVisibility(backgroundImageVisibility);
         }
         if ((0xc00020L & dirtyFlags) != 0L) {
-            BindingAdapters.loadImageUrl(backgroundImage, backgroundImageUrl);
+            BindingAdapters.setImageViewUrl(backgroundImage, backgroundImageUrl);
         }
         if ((dirtyFlags & 0xc00200L) != 0L) {
             tipCheckBox.setVisibility(tipCheckBoxVisibility);
             tipGuideButton.setVisibility(tipGuideVisibility);
-            l0.b_2.b(tipText, tipMsg);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tipText, tipMsg);
         }
         // menuOpen drives both the tip checkbox state and the tip layout's fade in and fade out.
         if ((0xc00008L & dirtyFlags) != 0L) {
-            l0.a_2.a(tipCheckBox, menuOpen);
-            BindingAdapters.animateVisibility(tipLayout, menuOpen, tipFadeOutAnimator, tipFadeInAnimator);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(tipCheckBox, menuOpen);
+            BindingAdapters.animateView(tipLayout, menuOpen, tipFadeInAnimator, tipFadeOutAnimator);
         }
         if ((0xc00100L & dirtyFlags) != 0L) {
-            BindingAdapters.loadImageUrl(titleImage, titleImageUrl);
+            BindingAdapters.setImageViewUrl(titleImage, titleImageUrl);
         }
         if ((dirtyFlags & 0xc00001L) != 0L) {
-            l0.b_2.b(titleView, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, titleText);
         }
         if ((0xc00040L & dirtyFlags) != 0L) {
-            BindingAdapters.animateVisibility(titleView, titleVisible, titleFadeOutAnimator, titleFadeInAnimator);
+            BindingAdapters.animateView(titleView, titleVisible, titleFadeInAnimator, titleFadeOutAnimator);
         }
         if ((dirtyFlags & 0xc08000L) != 0L) {
-            WebViewBindingAdapters.setUserAgent(webView, agent);
+            WebViewBindingAdapters.setUserAgent(webview, agent);
         }
         // Always runs, so pending changes in the included layout are flushed with this binding
         // even when only bit 7 was dirty.
-        ViewDataBinding.executeBindingsOn(subWebView);
+        ViewDataBinding.executeBindingsOn(subWebviewLayout);
     }
 
     @Override
@@ -1343,7 +1343,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
                 return true;
             }
         }
-        return this.subWebView.hasPendingBindings();
+        return this.subWebviewLayout.hasPendingBindings();
     }
 
     @Override
@@ -1351,7 +1351,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
         synchronized (this) {
             this.mDirtyFlags = 8388608;
         }
-        this.subWebView.invalidateAll();
+        this.subWebviewLayout.invalidateAll();
         requestRebind();
     }
 
@@ -1383,7 +1383,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
             case 11:
                 return onChangeViewModelFooter((LiveData) object, fieldId);
             case 12:
-                return onChangeViewModelLoadingVisible((ProtectedLiveData) object, fieldId);
+                return onChangeViewModelLoadingVisible((LiveData) object, fieldId);
             case 13:
                 return onChangeViewModelProgress((LiveData) object, fieldId);
             case 14:
@@ -1426,7 +1426,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
         // Passes the same lifecycle owner to the included binding, so its LiveData observers
         // follow the activity's lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        this.subWebView.setLifecycleOwner(lifecycleOwner);
+        this.subWebviewLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     private ShoppingActivityBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -1463,7 +1463,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
         this.bottomButtonLayout.setTag(null);
         // Registers the included binding as a child, so its rebind requests go through this
         // binding.
-        setContainedBinding(this.subWebView);
+        setContainedBinding(this.subWebviewLayout);
         this.tipCheckBox.setTag(null);
         this.tipLayout.setTag(null);
         this.tipGuideButton.setTag(null);
@@ -1476,7 +1476,7 @@ public class ShoppingActivityBinding extends ShoppingActivityBaseBinding impleme
         this.reloadButton.setTag(null);
         this.titleView.setTag(null);
         this.naviPanel.setTag(null);
-        this.webView.setTag(null);
+        this.webview.setTag(null);
         setRootTag(view);
         // Each id passed here is the sourceId that onClick and the other listener methods receive,
         // so it must match the cases there.

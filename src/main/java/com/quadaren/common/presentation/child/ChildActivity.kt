@@ -7,15 +7,15 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
 import app.base.DisposableOwner
-import base.subscribeAndDispose
+import app.base.subscribeWithDisposable
 import app.browser.viewmodel.UrlViewModel
-import app.view.AnimResources
+import app.config.AnimRes as AnimResources
 import app.view.LayoutResources
 import com.zendelio.module.architecture.rx.observable.CcActivityResult
 import kotlin.jvm.JvmStatic
 
 class ChildActivity : BaseActivity() {
-    @m9.a_2
+    @javax.inject.Inject
     lateinit var factory: ViewModelProvider.Factory
 
     /**
@@ -65,7 +65,7 @@ class ChildActivity : BaseActivity() {
             // The callback gets the result code and data, and its subscription is disposed with
             // disposableOwner.
             CcActivityResult.get(activity, intent)
-                .subscribeAndDispose(disposableOwner) { result(it.code, it.data) }
+                .subscribeWithDisposable(disposableOwner) { result(it.code, it.data) }
             activity.overridePendingTransition(AnimResources.slide_in_right, AnimResources.fixed)
         }
     }

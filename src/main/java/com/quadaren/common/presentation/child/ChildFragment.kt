@@ -17,12 +17,12 @@ import com.zendelio.module.common.permission.CcPermission
 import com.zendelio.module.common.permission.CcPermissionManager
 import com.quadaren.common.presentation.shopping.ShoppingActivity
 import databinding.ChildFragmentBinding
-import event.EventObserver
-import m9.a_2
+import app.event.EventObserver
+import javax.inject.Inject as a_2
 import kit.tuple.Tuple3
 import app.browser.viewmodel.UriActionViewModel
 import app.browser.viewmodel.UrlViewModel
-import webview.WebViewUtils
+import app.webview.WebViewHelper
 
 class ChildFragment : WebViewFragment() {
 
@@ -57,7 +57,7 @@ class ChildFragment : WebViewFragment() {
     private fun openChildPage(url: String, full: Boolean) {
         // The result is used only when it is RESULT_OK with data; any other result leaves this
         // page as it is.
-        ChildActivity.start(this, requireActivity(), url, full) { resultCode, data ->
+        ChildActivity.startForResult(this, requireActivity(), url, full) { resultCode, data ->
             if (resultCode == Activity.RESULT_OK && data != null) {
                 data.getStringExtra("parent_url")?.let {
                     binding.webview.loadUrl(it)
@@ -91,7 +91,7 @@ class ChildFragment : WebViewFragment() {
             )
             .into(object : CcPermissionManager.Target {
                 override fun onGranted() {
-                    androidx.core.content.a_2.k(requireContext(), intent)
+                    androidx.core.content.ContextCompat.startForegroundService(requireContext(), intent)
                 }
 
                 // On denial the intent is dropped, and nothing is shown.
@@ -121,7 +121,7 @@ class ChildFragment : WebViewFragment() {
 
         viewModel.fileList.observe(viewLifecycleOwner, EventObserver { files ->
             files.forEach {
-                WebViewUtils.loadUrl(binding.webview, it)
+                binding.webview.loadUrl(it)
             }
         })
 
@@ -194,9 +194,9 @@ class ChildFragment : WebViewFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val userAgent = WebViewUtils.userAgent(binding.webview)
+        val userAgent = WebViewHelper.getUserAgent(binding.webview)
         val webView = binding.webview
-        setWebView(webView)
+        this.webView = webView
         webView.setProgressBar(binding.progressBar)
         webView.setUserAgent(userAgent)
         // For example, a scale of 1.5 gives a progress value of 72; the value is truncated, not

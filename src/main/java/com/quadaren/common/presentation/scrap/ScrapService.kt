@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.IBinder
 import android.view.WindowManager
 import androidx.core.app.NotificationCompat
-import broadcast.ScrapBroadcaster
+import app.scrap.ScrapEvents
 import com.zendelio.module.common.CcLog
 import com.zendelio.module.common.CcUtils
 import com.quadaren.common.domain.entity.ScrapEntity
@@ -18,10 +18,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.window.FloatingWindowParams
-import q8.b_2
-import res.R
+import io.reactivex.disposables.Disposable
+import com.quadaren.modagi.R
 import app.script.HtmlFetcher
-import usecase.ScrapUseCase
+import app.scrap.ScrapUseCase
 import java.util.LinkedList
 import javax.inject.Inject
 import kotlin.coroutines.resume
@@ -44,7 +44,7 @@ class ScrapService : Service() {
     private var running = false
     private val notificationManagerLazy: Lazy<NotificationManager>
     private val scrapQueue: LinkedList<ScrapData>
-    private var disposables: ArrayList<b_2>
+    private var disposables: ArrayList<Disposable>
 
     init {
         // The channel is created on first access; on API 26 and up it must exist before the
@@ -121,15 +121,15 @@ class ScrapService : Service() {
             CcUtils.toast("${entity.code} : ${entity.msg}")
         }
         val intent = Intent("action_scrap_finish").putExtra("script", entity.script)
-        ScrapBroadcaster.send(intent, this)
+        ScrapEvents.send(intent, this)
     }
 
     private fun showForegroundNotification() {
         val notification =
             NotificationCompat.Builder(this, "shipget_channel")
-                .k("배송신청서 자동작성중")
-                .l(4)
-                .v(NOTIFICATION_ICON_RES).b()
+                .setContentTitle("배송신청서 자동작성중")
+                .setDefaults(4)
+                .setSmallIcon(NOTIFICATION_ICON_RES).build()
         getNotificationManager().notify(ID, notification)
         // Makes the service a foreground service using the notification already posted under the
         // same ID.

@@ -8,7 +8,7 @@ import android.webkit.WebView
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
-import app.view.AnimResources
+import app.config.AnimRes as AnimResources
 import app.view.LayoutResources
 import app.view.ShopViewModel
 import kotlin.jvm.JvmStatic
@@ -18,7 +18,7 @@ import kotlin.jvm.JvmStatic
  * with neither loads nothing.
  */
 class ShoppingActivity : BaseActivity() {
-    @m9.a_2
+    @javax.inject.Inject
     lateinit var factory: ViewModelProvider.Factory
     /**
      * Created lazily, so factory must be set before viewModel is first touched in onCreate.

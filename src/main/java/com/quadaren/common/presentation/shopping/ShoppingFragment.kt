@@ -22,7 +22,7 @@ import com.zendelio.module.common.utils.CcFileUtils
 import com.quadaren.common.data.data.ShopData
 import com.quadaren.common.presentation.child.ChildActivity
 import app.base.BaseDialog
-import app.base.subscribeAndDispose
+import app.base.subscribeWithDisposable
 import app.config.AppConfig
 import app.event.EventObserver
 import app.scrap.ScrapEvents
@@ -30,8 +30,8 @@ import app.shop.BookmarkDialog
 import app.shop.ShopViewModel
 import app.shop.ToolbarPagerAdapter
 import app.shopping.ui.ShoppingFragmentBinding
-import app.utils.AppUtils
-import app.view.ShopSelectionViewModel
+import app.common.AppUtils
+import app.view.ShopViewModel as ShopSelectionViewModel
 import app.view.WebViewFragment
 import app.webview.WebViewHelper
 import java.io.File
@@ -108,7 +108,7 @@ class ShoppingFragment : WebViewFragment() {
     }
 
     private fun openChildWindow(url: String, isPreserveResult: Boolean) {
-        ChildActivity.start(
+        ChildActivity.startForResult(
             this,
             requireActivity(),
             url,
@@ -162,7 +162,7 @@ class ShoppingFragment : WebViewFragment() {
                 }
             })
 
-            chooserEvent.observe(viewLifecycleOwner, EventObserver(::launchWithOverlayPermission))
+            intentEvent.observe(viewLifecycleOwner, EventObserver(::launchWithOverlayPermission))
             shareIntentEvent.observe(viewLifecycleOwner, EventObserver(::startActivity))
 
             openOutsideEvent.observe(viewLifecycleOwner, EventObserver {
@@ -194,7 +194,7 @@ class ShoppingFragment : WebViewFragment() {
             })
         }
 
-        ScrapEvents.receive(requireContext(),"action_scrap_finish").subscribeAndDispose(this) {
+        ScrapEvents.receive(requireContext(),"action_scrap_finish").subscribeWithDisposable(this) {
             WebViewHelper.evaluateScript(binding.webview, it.getStringExtra("script") ?: "")
         }
     }
@@ -213,7 +213,7 @@ class ShoppingFragment : WebViewFragment() {
         val userAgent = WebViewHelper.getUserAgent(binding.webview)
 
         binding.webview.apply {
-            setWebView(this)
+            this@ShoppingFragment.webView = this
             setProgressBar(binding.progressBar)
 
             viewModel.setAgent(userAgent)

@@ -4,11 +4,11 @@ import com.quadaren.common.domain.entity.DefaultEntity
 import com.quadaren.common.domain.entity.ScrapEntity
 import com.quadaren.common.domain.entity.ScriptEntity
 
-import io.reactivex.q_2
+import io.reactivex.Observable
 
-import data.Repository
+import app.common.Repository
 
-class ScrapService @m9.a_2 constructor(private val repository: Repository) {
+class ScrapUseCase @javax.inject.Inject constructor(private val repository: Repository) {
     // 추적 로그용
     private val accessLog = StringBuilder("")
 
@@ -19,25 +19,25 @@ class ScrapService @m9.a_2 constructor(private val repository: Repository) {
     }
 
     // 스크립트 가져오기
-    fun getScript(shop: String, userId: String, agent: String, dh: String): q_2<ScriptEntity> {
-        return repository.fetchScript(shop, userId, agent, dh)
+    fun getScript(shop: String, userId: String, agent: String, dh: String): Observable<ScriptEntity> {
+        return repository.getScript(shop, userId, agent, dh)
     }
 
     // 로그 업로드
     fun uploadLog() {
         // The buffer is never cleared here, so each upload resends all earlier entries.
         val log = accessLog.toString()
-        repository.uploadLog(log)
+        repository.sendAccessLog(log)
             .subscribe()
     }
 
     // 기본 정보 가져오기
-    fun fetchDefault(userId: String, shop: String, name: String, url: String): q_2<DefaultEntity> {
-        return repository.fetchDefault(userId, shop, name, url)
+    fun fetchDefault(userId: String, shop: String, name: String, url: String): Observable<DefaultEntity> {
+        return repository.addBookmark(userId, shop, name, url)
     }
 
     // 스크랩 정보 가져오기
-    fun fetchScrap(server: String, data: String, shop: String, userId: String, content: String): q_2<ScrapEntity> {
+    fun fetchScrap(server: String, data: String, shop: String, userId: String, content: String): Observable<ScrapEntity> {
         var serverModifiedInside = server
 
         // Only when the value starts with '/' or '%', every '/' and every "%2F" is removed, e.g.
@@ -46,6 +46,6 @@ class ScrapService @m9.a_2 constructor(private val repository: Repository) {
             serverModifiedInside = serverModifiedInside.replace("/", "")
             serverModifiedInside = serverModifiedInside.replace("%2F", "")
         }
-        return repository.fetchScrap(serverModifiedInside, data, shop, userId, content)
+        return repository.sendScrap(serverModifiedInside, data, shop, userId, content)
     }
 }

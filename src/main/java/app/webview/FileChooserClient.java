@@ -14,8 +14,8 @@ import com.quadaren.common.MainActivity;
 
 import java.util.ArrayList;
 
-import app.gallery.GalleryPicker;
-import app.imagepicker.ImagePicker;
+import com.zendelio.module.imagepicker.CcImagePicker;
+import com.zendelio.module.photogallery.CcPhotoGallery;
 
 public class FileChooserClient extends WebChromeClient {
     Context context;
@@ -53,20 +53,19 @@ public class FileChooserClient extends WebChromeClient {
     }
 
     void startImagePicker(ValueCallback<Uri[]> filePathCallback) {
-        ImagePicker.with(context)
-          .setMaxSize(2048, 2048)
-          .setOnPicked(uri -> onImagePicked(filePathCallback, uri))
-          .setOnCancelled(() -> onImagePickerCancelled(filePathCallback))
+        CcImagePicker.asUri(context)
+          .maxSize(2048, 2048)
+          .into(uri -> onImagePicked(filePathCallback, uri))
+          .listener(() -> onImagePickerCancelled(filePathCallback))
           .start();
     }
 
     void startGalleryPicker(ValueCallback<Uri[]> filePathCallback) {
-        GalleryPicker.with(context)
-          .setMultiSelect(true)
-          .setMaxSize(2048, 2048)
-          .setMaxCount(10)
-          .setOnPicked(uriList -> onGalleryPicked(filePathCallback, uriList))
-          .setOnCancelled(() -> onGalleryCancelled(filePathCallback))
+        CcPhotoGallery.with(context)
+          .maxSize(2048, 2048)
+          .limit(10)
+          .into(uriList -> onGalleryPicked(filePathCallback, uriList))
+          .listener(() -> onGalleryCancelled(filePathCallback))
           .start();
     }
 

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zendelio.module.common.CcUtils;
 import com.zendelio.module.common.permission.CcPermission;
@@ -222,17 +222,17 @@ public class CcImagePickerActivity extends Activity {
      */
     void showCameraGalleryDialog() {
         String[] mItems = {"사진 촬영", "사진 앨범"};
-        new c_2.a_2(this)
-                .l("선택하세요")
-                .f(mItems, (dialog1, which) -> {
+        new AlertDialog.Builder(this)
+                .setTitle("선택하세요")
+                .setItems(mItems, (dialog1, which) -> {
                     if (which == 0) {
                         CcImagePickerActivity.this.startCamera();
                     } else if (which == 1) {
                         CcImagePickerActivity.this.startGallery();
                     }
                 })
-                .g((dialog1) -> CcImagePickerActivity.this.sendFinish())
-                .m();
+                .setOnCancelListener((dialog1) -> CcImagePickerActivity.this.sendFinish())
+                .show();
     }
 
     void startCamera() {

@@ -51,7 +51,7 @@ public class CcImagePickerFileProvider {
 
         // The authority must match a provider declared as the package name plus ".fileprovider".
         String authority = mContext.getPackageName() + ".fileprovider";
-        return FileProvider.e(mContext, authority, file);
+        return FileProvider.getUriForFile(mContext, authority, file);
     }
 
     public String getFilePath() {

@@ -98,7 +98,7 @@ class CcImagePicker<T> private constructor(
     fun start(onResult: (T) -> Unit, onFailed: (() -> Unit)?) {
         // Both callbacks live on this instance, so a second start before the first result arrives
         // replaces the earlier onResult and onFailed.
-        resultTransformer.setOnResult(onResult)
+        resultTransformer.onResult = onResult
         onFailedBlock = onFailed
 
         // Registering in pickers keeps this instance reachable while the picker activity runs. The

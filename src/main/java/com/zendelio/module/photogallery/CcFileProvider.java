@@ -49,7 +49,7 @@ public class CcFileProvider {
             // The authority is the package name plus ".fileprovider", so the manifest's
             // FileProvider must declare exactly that authority.
             String auth = mContext.getPackageName() + ".fileprovider";
-            return FileProvider.e(mContext, auth, mFile);
+            return FileProvider.getUriForFile(mContext, auth, mFile);
         }
         return null;
     }

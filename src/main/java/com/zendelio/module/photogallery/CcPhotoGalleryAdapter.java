@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.zendelio.module.adapter.CcFilterListAdapter;
 import com.zendelio.module.common.CcUtils;
 import com.zendelio.module.common.utils.CcViewUtils;
 
 import java.util.ArrayList;
 
-import m2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Image grid with an optional camera tile at adapter position 0. The tile shifts every image
@@ -75,20 +75,20 @@ public class CcPhotoGalleryAdapter extends CcFilterListAdapter<CcPhotoGalleryAda
     public void onBindViewHolder(ViewHolder holder, int position) {
         boolean isCamera = isCamera(position);
         if (isCamera) {
-            b_2.t(holder.itemView.getContext())
-                    .i(R.drawable.camera)
-                    .a(f_2.n0())
-                    .G0(0.05f)
-                    .y0(holder.img);
+            Glide.with(holder.itemView.getContext())
+                    .load(R.drawable.camera)
+                    .apply(RequestOptions.centerCropTransform())
+                    .thumbnail(0.05f)
+                    .into(holder.img);
             holder.selected.setVisibility(View.GONE);
         } else {
             // Removes the camera offset to get the list index.
             Uri file = ((CcImageItem) getItem(position - (mHasCamera ? 1 : 0))).uri;
-            b_2.t(holder.itemView.getContext())
-                    .h(file)
-                    .a(f_2.n0())
-                    .G0(0.05f)
-                    .y0(holder.img);
+            Glide.with(holder.itemView.getContext())
+                    .load(file)
+                    .apply(RequestOptions.centerCropTransform())
+                    .thumbnail(0.05f)
+                    .into(holder.img);
             int select = mSelectedImages.indexOf(file);
             // Index 0 shows "1", and index 99 or more shows "99+". Unselected cells (index -1) are
             // hidden below.
@@ -130,7 +130,7 @@ public class CcPhotoGalleryAdapter extends CcFilterListAdapter<CcPhotoGalleryAda
         public void onClick(int position);
     }
 
-    static class ViewHolder extends RecyclerView.f0_2 {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView img;
         TextView selected;
 

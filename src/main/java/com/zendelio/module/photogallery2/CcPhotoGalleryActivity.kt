@@ -205,7 +205,7 @@ class CcPhotoGalleryActivity : AppCompatActivity() {
                     .maxSize(params.maxWidth, params.maxHeight)
                     .bitmap
             }
-            .map { bitmap ->
+            .mapNotNull { bitmap ->
                 printLog("cache: ${bitmap.width} x ${bitmap.height}")
                 fileDelegate.createCacheFile(bitmap)
             }

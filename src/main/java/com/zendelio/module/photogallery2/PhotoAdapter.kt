@@ -7,19 +7,19 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m_2
-import com.bumptech.glide.b_2
+import androidx.recyclerview.widget.ListAdapter
+import com.bumptech.glide.Glide
 import com.zendelio.module.common.CcUtils
 import com.zendelio.module.common.utils.CcViewUtils
 import com.zendelio.module.photogallery.R
 import com.zendelio.module.photogallery2.delegate.DiffItemCallback
 import com.zendelio.module.photogallery2.delegate.DiffItemCallbackDelegate
-import m2.f_2
+import com.bumptech.glide.request.RequestOptions
 
 internal class PhotoAdapter private constructor(
     private val limit: Int,
     delegate: DiffItemCallbackDelegate<PhotoData>,
-) : m_2<PhotoData, PhotoAdapter.ViewHolder>(delegate),
+) : ListAdapter<PhotoData, PhotoAdapter.ViewHolder>(delegate),
     DiffItemCallback<PhotoData> {
 
     constructor(
@@ -27,7 +27,7 @@ internal class PhotoAdapter private constructor(
     ) : this(limit, DiffItemCallbackDelegate<PhotoData>())
 
     init {
-        delegate.setItemCallback(this@PhotoAdapter)
+        delegate.itemCallback = this@PhotoAdapter
     }
 
     // region item diff
@@ -82,9 +82,9 @@ internal class PhotoAdapter private constructor(
         return holder
     }
 
-    inner class ViewHolder(itemView: View) : RecyclerView.f0_2(itemView) {
-        val img = itemView.findViewById<ImageView>(R.id.img)
-        val selected = itemView.findViewById<TextView>(R.id.selected)
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val img = itemView.findViewById<ImageView>(R.id.img)!!
+        val selected = itemView.findViewById<TextView>(R.id.selected)!!
     }
 
     // endregion
@@ -92,20 +92,20 @@ internal class PhotoAdapter private constructor(
     // region bind
 
     private fun bindCamera(holder: ViewHolder) {
-        b_2.u(holder.img)
-            .i(R.drawable.camera)
-            .a(f_2.n0())
-            .y0(holder.img)
+        Glide.with(holder.img)
+            .load(R.drawable.camera)
+            .apply(RequestOptions.centerCropTransform())
+            .into(holder.img)
         holder.selected.visibility = View.GONE
     }
 
     private fun bindImage(holder: ViewHolder, position: Int) {
         getItem(position).uri.let { uri ->
-            b_2.u(holder.img)
-                .h(uri)
-                .a(f_2.n0())
-                .G0(0.05f)
-                .y0(holder.img)
+            Glide.with(holder.img)
+                .load(uri)
+                .apply(RequestOptions.centerCropTransform())
+                .thumbnail(0.05f)
+                .into(holder.img)
             // The badge shows the 1-based selection order: index 0 shows "1", index 99 and above
             // shows "99+", and -1 hides it.
             checked.indexOf(uri).let { idx ->
@@ -141,7 +141,7 @@ internal class PhotoAdapter private constructor(
         notifyItemChanged(position)
     }
 
-    fun getCheckedSize() = checked.size
+    val checkedSize get() = checked.size
 
     // endregion
 

@@ -6,13 +6,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zendelio.module.common.CcUtils;
 import com.zendelio.module.common.utils.CcAppUtils;
 import com.zendelio.module.webview.tools.CcWebViewUtils;
 
-public class CcWebViewActivity extends d_2 {
+public class CcWebViewActivity extends AppCompatActivity {
     CcWebView mWebView;
     boolean mUseGoBack = true;
 

@@ -54,13 +54,13 @@ open class CcWebView : WebView {
         // callback
         viewClientDelegate.apply {
             // An intent action on a child window closes that window.
-            setOnIntentActionWhenInitialized { closeWindow() }
+            onIntentActionWhenInitialized = { closeWindow() }
             // Cookies are synced after every page load.
-            setOnPageFinishedBlockInternal { cookieDelegate.sync() }
+            onPageFinishedBlockInternal = { cookieDelegate.sync() }
         }
         chromeClientDelegate.apply {
-            setOnCreateWindowInternal { _, resultMsg -> createWindow(resultMsg) }
-            setOnCloseWindowInternal { closeWindow() }
+            onCreateWindowInternal = { _, resultMsg -> createWindow(resultMsg) }
+            onCloseWindowInternal = { closeWindow() }
         }
     }
 
@@ -74,7 +74,7 @@ open class CcWebView : WebView {
      * The delegates are installed through super in init. Replacing them here would cut off the
      * window, cookie and progress callbacks.
      */
-    override fun setWebViewClient(client: WebViewClient?) {
+    override fun setWebViewClient(client: WebViewClient) {
         throw IllegalStateException("setWebViewClient() not supported")
     }
 
@@ -164,28 +164,28 @@ open class CcWebView : WebView {
     /**
      * Kept so child windows created later get the same handlers.
      */
-    private var onShouldOverrideUrlLoading: ((CcWebView, String) -> Boolean)? = null
-    private var onShouldOverrideUrlLoadingByRequest: ((CcWebView, WebResourceRequest) -> Boolean)? = null
+    private var onShouldOverrideUrlLoading: ((CcWebView?, String?) -> Boolean)? = null
+    private var onShouldOverrideUrlLoadingByRequest: ((CcWebView?, WebResourceRequest) -> Boolean)? = null
 
-    fun setShouldOverrideUrlLoading(newBlock: ((CcWebView, String) -> Boolean)?) {
+    fun setShouldOverrideUrlLoading(newBlock: ((CcWebView?, String?) -> Boolean)?) {
         onShouldOverrideUrlLoading = newBlock
         viewClientDelegate.setShouldOverrideUrlLoading(newBlock)
     }
 
-    fun setShouldOverrideUrlLoadingByRequest(newBlock: ((CcWebView, WebResourceRequest) -> Boolean)?) {
+    fun setShouldOverrideUrlLoadingByRequest(newBlock: ((CcWebView?, WebResourceRequest) -> Boolean)?) {
         onShouldOverrideUrlLoadingByRequest = newBlock
         viewClientDelegate.setShouldOverrideUrlLoadingByRequest(newBlock)
     }
 
-    fun setDoUpdateVisitedHistory(newBlock: ((String) -> Unit)?) {
+    fun setDoUpdateVisitedHistory(newBlock: ((String?) -> Unit)?) {
         viewClientDelegate.setDoUpdateVisitedHistory(newBlock)
     }
 
-    fun setPageStarted(newBlock: ((String) -> Unit)?) {
+    fun setPageStarted(newBlock: ((String?) -> Unit)?) {
         viewClientDelegate.setPageStarted(newBlock)
     }
 
-    fun setPageFinished(newBlock: ((String) -> Unit)?) {
+    fun setPageFinished(newBlock: ((String?) -> Unit)?) {
         viewClientDelegate.setPageFinished(newBlock)
     }
 

@@ -6,7 +6,7 @@ import android.net.Uri
 /**
  * Each create method returns null when the file can't be made.
  */
-internal interface FileDelegate {
+interface FileDelegate {
     fun createCacheFile(bitmap: Bitmap): Uri?
     fun createTempFile(): Uri?
     fun removeTempFile(uri: Uri)

@@ -1,6 +1,6 @@
 package com.zendelio.module.photogallery2.delegate
 
-internal interface PermissionDelegate {
+interface PermissionDelegate {
     sealed class Result{
         object Granted : Result()
         /**

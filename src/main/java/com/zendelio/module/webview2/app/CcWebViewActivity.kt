@@ -10,8 +10,8 @@ open class CcWebViewActivity : AppCompatActivity() {
   var webView: CcWebView? = null
     set(value) {
       field = value
-      value?.sslErrorDialogHandler = { it.show(this@CcWebViewActivity) }
-      value?.formResubmissionDialogHandler = { it.show(this@CcWebViewActivity) }
+      value?.setSslErrorDialogHandler { it.show(this@CcWebViewActivity) }
+      value?.setFormResubmissionDialogHandler { it.show(this@CcWebViewActivity) }
     }
 
   override fun onBackPressed() {

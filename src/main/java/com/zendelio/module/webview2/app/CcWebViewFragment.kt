@@ -13,17 +13,17 @@ open class CcWebViewFragment : Fragment() {
       // The old view is still in field here, so its handlers are detached before field is
       // overwritten.
       if (value == null) {
-        field?.sslErrorDialogHandler = null
-        field?.formResubmissionDialogHandler = null
-        field?.windowChange = null
+        field?.setSslErrorDialogHandler(null)
+        field?.setFormResubmissionDialogHandler(null)
+        field?.setWindowChange(null)
 
         onBackPressedCallback.isEnabled = false
       } else {
-        value.sslErrorDialogHandler = { it.show(this) }
-        value.formResubmissionDialogHandler = { it.show(this) }
+        value.setSslErrorDialogHandler { it.show(this) }
+        value.setFormResubmissionDialogHandler { it.show(this) }
         // Back handling stays enabled only while the view can go back or has a window open, and is
         // re-checked on window changes and history updates.
-        value.windowChange = { setBackPressedEnabled(value) }
+        value.setWindowChange { setBackPressedEnabled(value) }
         value.viewClientDelegate.addWebViewClient(object : WebViewClient() {
           override fun doUpdateVisitedHistory(view: WebView, url: String?, isReload: Boolean) {
             setBackPressedEnabled(value)

@@ -9,7 +9,7 @@ open class CookieDelegate(val webView: WebView) {
   private val cookieManager = CookieManager.getInstance()
   @Suppress("DEPRECATION")
   private val legacyCookieManager: CookieSyncManager? =
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) CookieSyncManager.createInstance(webView.context) else null
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) CookieSyncManager.createInstance(webView.context) else null
 
   /**
    * On Lollipop and later, this view also accepts third-party cookies.

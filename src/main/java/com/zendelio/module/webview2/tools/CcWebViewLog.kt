@@ -28,33 +28,33 @@ class CcWebViewLog(private val webView: WebView?) {
   private fun toLogMessage(msg: String) = "${"  ".repeat(
       (webView as? CcWebView)?.depth ?: 0)}${msg.padEnd(26, ' ')}"
 
-  fun d(msg: String, url: String = "",
+  fun d(msg: String, url: String? = "",
         showOriginUrl: Boolean = false) {
     // All levels log nothing outside debug builds.
     if (!CcAppContext.isDebug()) return
     CcLog.d(getTag(), "${toLogMessage(msg)} $url ${getOriginUrl(showOriginUrl)}")
   }
 
-  fun e(msg: String, url: String = "",
+  fun e(msg: String, url: String? = "",
         showOriginUrl: Boolean = false) {
     if (!CcAppContext.isDebug()) return
     CcLog.e(getTag(), "${toLogMessage(msg)} $url ${getOriginUrl(showOriginUrl)}")
   }
 
-  fun i(msg: String, url: String = "",
+  fun i(msg: String, url: String? = "",
         showOriginUrl: Boolean = false) {
     if (!CcAppContext.isDebug()) return
     CcLog.i(getTag(), "${toLogMessage(msg)} $url ${getOriginUrl(showOriginUrl)}")
 
   }
 
-  fun v(msg: String, url: String = "",
+  fun v(msg: String, url: String? = "",
         showOriginUrl: Boolean = false) {
     if (!CcAppContext.isDebug()) return
     CcLog.v(getTag(), "${toLogMessage(msg)} $url ${getOriginUrl(showOriginUrl)}")
   }
 
-  fun w(msg: String, url: String = "",
+  fun w(msg: String, url: String? = "",
         showOriginUrl: Boolean = false) {
     if (!CcAppContext.isDebug()) return
     CcLog.w(getTag(), "${toLogMessage(msg)} $url ${getOriginUrl(showOriginUrl)}")

@@ -32,7 +32,7 @@ class CcWebViewLog(private val webView: WebView?) {
         showOriginUrl: Boolean = false) {
     // All levels log nothing outside debug builds.
     if (!CcAppContext.isDebug()) return
-    CcLog.d(getTag(), "${toLogMessage(msg)} $url ${getOriginUrl(showOriginUrl)}")
+    CcLog.d(getTag() as Any, "${toLogMessage(msg)} $url ${getOriginUrl(showOriginUrl)}")
   }
 
   fun e(msg: String, url: String? = "",

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zendelio.module.common.CcLog;
 
@@ -15,7 +15,7 @@ import com.zendelio.module.common.CcLog;
  * CcActivityStarterActivity 이 작업을 수행한다
  * @see CcActivityStarter
  */
-public class CcActivityStarterActivity extends d_2 {
+public class CcActivityStarterActivity extends AppCompatActivity {
     /**
      * Set when a result arrives so onDestroy does not report a second, cancelled result.
      */

@@ -30,10 +30,10 @@ class CcExceptionActivity : AppCompatActivity() {
 		}
 	}
 
-	private val msgView: TextView by lazy { findViewById(R.id.msg) }
-	private val shareBtn: Button by lazy { findViewById(R.id.share) }
-	private val backBtn: Button by lazy { findViewById(R.id.back) }
-	private val restartBtn: Button by lazy { findViewById(R.id.restart) }
+	private val msgView: TextView by lazy { findViewById<TextView>(R.id.msg)!! }
+	private val shareBtn: Button by lazy { findViewById<Button>(R.id.share)!! }
+	private val backBtn: Button by lazy { findViewById<Button>(R.id.back)!! }
+	private val restartBtn: Button by lazy { findViewById<Button>(R.id.restart)!! }
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)

@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Relaunches the intent passed via start() and then exits this process. The extra is required,
  * because the cast throws if it is missing.
  */
-class CcServerRestarterActivity : d_2() {
+class CcServerRestarterActivity : AppCompatActivity() {
 
     companion object {
         private const val EXTRA_RESTART_INTENT = "cc_server_intent"
@@ -30,7 +30,7 @@ class CcServerRestarterActivity : d_2() {
         super.onCreate(savedInstanceState)
 
         // Launch the target, then kill this process so the app starts fresh
-        startActivity(intent.getParcelableExtra(EXTRA_RESTART_INTENT) as Intent)
+        startActivity(intent.getParcelableExtra<Intent>(EXTRA_RESTART_INTENT) as Intent)
         finish()
         Runtime.getRuntime().exit(0)
     }

@@ -9,14 +9,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 
-import androidx.appcompat.app.c_2
-import androidx.core.app.j_2
-import androidx.core.app.m_2
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 import com.zendelio.module.common.CcAppContext
 import com.zendelio.module.common.CcUtils
 
-import v0.b_2
+import android.preference.PreferenceManager
 
 /**
  * Debug-only server picker. Outside debug builds, every public method does nothing or returns
@@ -35,7 +35,7 @@ class CcServerSwitcher(private val context: Context, private val icon: Int, val 
         fun build(): CcServerSwitcher = CcServerSwitcher(context, icon, list)
     }
 
-    private val preference = b_2.a(context)
+    private val preference = PreferenceManager.getDefaultSharedPreferences(context)
     /**
      * The stored index is read once. If it is at or past the list size, getUrl and getName toast
      * and return null.
@@ -52,34 +52,34 @@ class CcServerSwitcher(private val context: Context, private val icon: Int, val 
         val title = getName()
         // The notification is posted only in debug builds with a valid index.
         if (title != null) {
-            val builder = j_2.e_2(context, CHANNEL_ID)
-                .v(icon)
-                .k(title)
-                .j("변경하려면 클릭하세요")
-                .i(CcServerSwitcherActivity.createListIntent(context, 5050))
-                .a(0, "닫기", CcServerSwitcherActivity.createCloseIntent(context, 5051))
-                .s(true)
-            notification.notify(ID, builder.b())
+            val builder = NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(icon)
+                .setContentTitle(title)
+                .setContentText("변경하려면 클릭하세요")
+                .setContentIntent(CcServerSwitcherActivity.createListIntent(context, 5050))
+                .addAction(0, "닫기", CcServerSwitcherActivity.createCloseIntent(context, 5051))
+                .setOngoing(true)
+            notification.notify(ID, builder.build())
         }
     }
 
     fun stop() {
         if (!isDebug()) return
 
-        m_2.c(context).a(ID)
+        NotificationManagerCompat.from(context).cancel(ID)
     }
 
     fun showListDialog(activity: Activity, onDismiss: () -> Unit) {
         if (!isDebug()) return
 
-        c_2.a_2(activity)
-            .l("서버변경")
-            .f(list.map { it.name }.toTypedArray()) { _, which ->
+        AlertDialog.Builder(activity)
+            .setTitle("서버변경")
+            .setItems(list.map { it.name }.toTypedArray()) { _, which ->
                 setIndex(which)
                 restart(activity)
             }
-            .h { onDismiss() }
-            .m()
+            .setOnDismissListener { onDismiss() }
+            .show()
     }
 
     fun getUrl(): String? {

@@ -5,12 +5,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Target of the switcher notification. It acts on the list extra or, failing that, the stop extra.
  */
-class CcServerSwitcherActivity : d_2() {
+class CcServerSwitcherActivity : AppCompatActivity() {
 
     companion object {
         const val EXTRA_BOOLEAN_LIST = "cc_server_list"

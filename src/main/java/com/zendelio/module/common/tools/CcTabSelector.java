@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public class CcTabSelector {
          * tabs added before create.
          */
         ArrayList<Pair<View, Fragment>> mTabs = new ArrayList<>();
-        l_2 mFragmentManager;
+        FragmentManager mFragmentManager;
         int mFragmentLayoutId;
         Listener mListener;
         int mTabState = SELECTED;
@@ -55,7 +55,7 @@ public class CcTabSelector {
         public Builder() {
         }
 
-        public Builder(l_2 fragmentManager, int resId) {
+        public Builder(FragmentManager fragmentManager, int resId) {
             mFragmentManager = fragmentManager;
             mFragmentLayoutId = resId;
         }
@@ -124,7 +124,7 @@ public class CcTabSelector {
 
 // 멤버 변수
     ArrayList<Pair<View, Fragment>> mTabs;
-    l_2 mFragmentManager;
+    FragmentManager mFragmentManager;
     int mFragmentLayoutId;
     /**
      * -1 means no tab is selected, and getFragment returns null for it.
@@ -156,22 +156,22 @@ public class CcTabSelector {
             // The tag depends only on the position, for example "cc_tab_selector:2" for position
             // 2, so each tab is looked up under its own tag.
             String tag = "cc_tab_selector:" + newTabPosition;
-            s fragmentTransaction = mFragmentManager.i();
+            FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
 
             // 현재 붙이고 있는 fragment인가
-            Fragment foundFragment = mFragmentManager.Y(tag);
+            Fragment foundFragment = mFragmentManager.findFragmentByTag(tag);
             if (foundFragment!= null) {
-                fragmentTransaction.h(newFragment);
+                fragmentTransaction.show(newFragment);
             }
             else {
-                fragmentTransaction.b(mFragmentLayoutId, newFragment, tag);
+                fragmentTransaction.add(mFragmentLayoutId, newFragment, tag);
             }
 
             // 현재 fragment 를 감춘다
             if (getCurrentFragment() != null) {
-                fragmentTransaction.l(getCurrentFragment());
+                fragmentTransaction.hide(getCurrentFragment());
             }
-            fragmentTransaction.j();
+            fragmentTransaction.commit();
         }
     }
 

@@ -1,5 +1,7 @@
-// Stand-in for androidx.viewbinding.ViewBinding (androidx.databinding:viewbinding is not served):
-// the one member the photogallery bindings implement.
+/*
+ * Stand-in for androidx.viewbinding.ViewBinding (androidx.databinding:viewbinding is not served):
+ * a binding that hands out its root view.
+ */
 package androidx.viewbinding;
 
 import android.view.View;

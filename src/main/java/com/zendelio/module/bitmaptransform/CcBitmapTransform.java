@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import n0.a_2;
+import androidx.exifinterface.media.ExifInterface;
 
 /**
  * Fluent bitmap pipeline. Scale, rotate and flip steps accumulate in mMatrix, and
@@ -446,7 +446,7 @@ public class CcBitmapTransform {
      */
     private int getDegrees(String str) {
         try {
-            a_2 exif = new a_2(str);
+            ExifInterface exif = new ExifInterface(str);
             return getDegrees(exif);
         } catch(IOException e) {
             e.printStackTrace();
@@ -458,7 +458,7 @@ public class CcBitmapTransform {
 
     private int getDegrees(InputStream is) {
         try {
-            return getDegrees(new a_2(is));
+            return getDegrees(new ExifInterface(is));
         } catch(IOException e) {
             e.printStackTrace();
         }
@@ -466,10 +466,10 @@ public class CcBitmapTransform {
         return 0;
     }
 
-    private int getDegrees(a_2 exif) {
+    private int getDegrees(ExifInterface exif) {
 
         // EXIF orientation, defaulting to 1 (normal): 6 = 90, 3 = 180, 8 = 270 degrees
-        int orientation = exif.e("Orientation", 1);
+        int orientation = exif.getAttributeInt("Orientation", 1);
         if(orientation == 6) { return 90; }
         else if(orientation == 3) { return 180; }
         else if(orientation == 8) { return 270; }

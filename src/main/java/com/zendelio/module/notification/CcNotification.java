@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.core.app.j_2;
+import androidx.core.app.NotificationCompat;
 
 import com.zendelio.module.common.CcAppContext;
 import com.zendelio.module.common.CcPreferences;
@@ -47,16 +47,16 @@ public class CcNotification {
      * it.
      */
     public static CcNotificationManager.Builder with(Context context) {
-        j_2.c_2 style = new j_2.c_2();
-        j_2.e_2 builder = new j_2.e_2(context, DEFAULT_CHANNEL_ID);
-        builder.x(style);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, DEFAULT_CHANNEL_ID);
+        builder.setStyle(style);
         return new CcNotificationManager.Builder(context, builder, style);
     }
 
     /**
      * No style is kept, so title and text go only to the given builder.
      */
-    public static CcNotificationManager.Builder with(Context context, j_2.e_2 builder) {
+    public static CcNotificationManager.Builder with(Context context, NotificationCompat.Builder builder) {
         return new CcNotificationManager.Builder(context, builder, null);
     }
 

@@ -9,17 +9,18 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.core.app.j_2;
-import androidx.core.app.m_2;
-import androidx.core.content.a_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.zendelio.module.common.CcLog;
 
-import n2.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import o2.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
-import q2.k_2;
+import com.bumptech.glide.util.Util;
 
 public class CcNotificationManager {
     Context mContext;
@@ -38,7 +39,7 @@ public class CcNotificationManager {
         }
         CcLog.i(this, "notify id : %d", notifyId);
 
-        m_2.c(mContext).e(notifyId, builder.mBuilder.b());
+        NotificationManagerCompat.from(mContext).notify(notifyId, builder.mBuilder.build());
     }
 
     /**
@@ -60,20 +61,20 @@ public class CcNotificationManager {
     }
 
     /**
-     * When k_2.o() is true, the work is reposted to the main looper. Otherwise the image is loaded
+     * When Util.isOnBackgroundThread() is true, the work is reposted to the main looper. Otherwise the image is loaded
      * as a Bitmap through Glide.
      */
     void showBicPictureStyle(Builder builder, int notifyId) {
-        if (k_2.o()) {
+        if (Util.isOnBackgroundThread()) {
             postShowBicPictureStyle(builder, notifyId);
         } else {
-            com.bumptech.glide.b_2.t(mContext).b().D0(builder.mImageUrl).v0(new g_2<Bitmap>() {
+            Glide.with(mContext).asBitmap().load(builder.mImageUrl).into(new SimpleTarget<Bitmap>() {
                 // On success, the loaded bitmap goes into a new picture style before notify.
                 @Override
-                public void onResourceReady(Bitmap resource, b_2<? super Bitmap> transition) {
-                    j_2.b_2 pictureStyle = new j_2.b_2();
-                    pictureStyle.i(resource);
-                    builder.mBuilder.x(pictureStyle);
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
+                    pictureStyle.bigPicture(resource);
+                    builder.mBuilder.setStyle(pictureStyle);
                     CcNotificationManager.this.notify(builder, notifyId);
                 }
 
@@ -91,21 +92,21 @@ public class CcNotificationManager {
      * posts it with a caller id.
      */
     public static class Builder {
-        j_2.e_2 mBuilder;
-        j_2.c_2 mStyle;
+        NotificationCompat.Builder mBuilder;
+        NotificationCompat.BigTextStyle mStyle;
         Context mContext;
         String mTitle;
         String mText;
         String mImageUrl;
 
-        public Builder(Context context, j_2.e_2 builder, j_2.c_2 style) {
+        public Builder(Context context, NotificationCompat.Builder builder, NotificationCompat.BigTextStyle style) {
             this.mContext = context;
             this.mBuilder = builder;
             this.mStyle = style;
         }
 
         public Builder icon(int resId) {
-            this.mBuilder.v(resId);
+            this.mBuilder.setSmallIcon(resId);
             return this;
         }
 
@@ -114,36 +115,36 @@ public class CcNotificationManager {
          * large icon unset.
          */
         public Builder largeIcon(int resId) {
-            Drawable drawable = a_2.f(mContext, resId);
+            Drawable drawable = ContextCompat.getDrawable(mContext, resId);
             if (drawable instanceof BitmapDrawable) {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                mBuilder.o(bitmapDrawable.getBitmap());
+                mBuilder.setLargeIcon(bitmapDrawable.getBitmap());
             }
             return this;
         }
 
         public Builder title(String title) {
             this.mTitle = title;
-            this.mBuilder.k(title);
+            this.mBuilder.setContentTitle(title);
             // mStyle is null when the builder was made through with(context, builder).
             if (mStyle != null) {
-                mStyle.i(title);
+                mStyle.setBigContentTitle(title);
             }
             return this;
         }
 
         public Builder text(String text) {
             this.mText = text;
-            this.mBuilder.j(text);
+            this.mBuilder.setContentText(text);
             // mStyle is null when the builder was made through with(context, builder).
             if (mStyle != null) {
-                mStyle.h(text);
+                mStyle.bigText(text);
             }
             return this;
         }
 
         public Builder channelId(String channelId) {
-            this.mBuilder.g(channelId);
+            this.mBuilder.setChannelId(channelId);
             return this;
         }
 
@@ -153,7 +154,7 @@ public class CcNotificationManager {
         }
 
         public Builder contentIntent(PendingIntent contentIntent) {
-            this.mBuilder.i(contentIntent);
+            this.mBuilder.setContentIntent(contentIntent);
             return this;
         }
 
@@ -168,12 +169,12 @@ public class CcNotificationManager {
             }
             int requestID = (int) System.currentTimeMillis();
             PendingIntent pendingIntent = PendingIntent.getActivity(mContext, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            mBuilder.i(pendingIntent);
+            mBuilder.setContentIntent(pendingIntent);
             return this;
         }
 
         public Builder autoCancel(boolean autoCancel) {
-            this.mBuilder.f(autoCancel);
+            this.mBuilder.setAutoCancel(autoCancel);
             return this;
         }
 
@@ -205,9 +206,9 @@ public class CcNotificationManager {
          * @return this
          */
         public Builder defaults() {
-            this.mBuilder.f(true); // auto cancel
-            this.mBuilder.B(System.currentTimeMillis()); // current when
-            this.mBuilder.l(-1); // all defaults
+            this.mBuilder.setAutoCancel(true); // auto cancel
+            this.mBuilder.setWhen(System.currentTimeMillis()); // current when
+            this.mBuilder.setDefaults(-1); // all defaults
             return this;
         }
     }

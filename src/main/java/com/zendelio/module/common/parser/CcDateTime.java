@@ -102,7 +102,7 @@ public class CcDateTime {
             // Calendar.MONTH counts from 0, so January is stored as 1.
             mMonth = c.get(Calendar.MONTH) + 1;
             mDay = c.get(Calendar.DATE);
-            mHour = c.get(Calendar.HOUR);
+            mHour = c.get(Calendar.HOUR_OF_DAY);
             mMinute = c.get(Calendar.MINUTE);
             mSecond = c.get(Calendar.SECOND);
         }

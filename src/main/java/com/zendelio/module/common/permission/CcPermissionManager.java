@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 
 /**
@@ -110,13 +112,14 @@ public class CcPermissionManager {
      * whichever activity sent it.
      */
     protected void registerReceiver(Builder builder) {
-        mContext.registerReceiver(new BroadcastReceiver() {
+        // Android 14 requires an export flag; exported, as before, since the broadcast is implicit.
+        ContextCompat.registerReceiver(mContext, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 dispatchTarget(builder, intent);
 
                 mContext.unregisterReceiver(this);
             }
-        }, new IntentFilter(CcPermissionActivity.ACTION_PERMISSION_FINISH));
+        }, new IntentFilter(CcPermissionActivity.ACTION_PERMISSION_FINISH), ContextCompat.RECEIVER_EXPORTED);
     }
 }

@@ -5,17 +5,32 @@ import com.zendelio.module.json.CcJsonSelector;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.lang.reflect.WildcardType;
+import java.util.ArrayList;
 
 /**
- * The converter's reflection helpers: getMethods, instanceOf and newInstance are the binder's,
- * and generic Types are reduced to their raw classes here.
+ * The converter's reflection helpers: instanceOf and newInstance are the binder's, and generic
+ * Types are reduced to their raw classes here.
  */
 @SuppressWarnings("deprecation")
 public class CcJsonConverterUtils extends CcJsonBinderUtils {
+    /**
+     * The binder's method walk without Object's own methods, which hold no CcJsonConverted method
+     * and which a JVM host refuses to make accessible.
+     */
+    public static Method[] getMethods(Class<?> targetClass) {
+        ArrayList<Method> results = new ArrayList<>();
+        for (Method method : CcJsonBinderUtils.getMethods(targetClass)) {
+            if (method.getDeclaringClass() != Object.class)
+                results.add(method);
+        }
+        return results.toArray(new Method[0]);
+    }
+
     /**
      * List<Foo> gives List, List<Foo>[] gives List[], ? extends Foo gives Foo, and a type
      * variable gives its first bound.

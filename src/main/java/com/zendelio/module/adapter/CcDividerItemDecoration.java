@@ -21,7 +21,7 @@ import com.zendelio.module.common.CcUtils;
  * manager nothing is drawn and no space is reserved. The footer line is on by default and the
  * header line is off.
  */
-public class CcDividerItemDecoration extends RecyclerView.o_2 {
+public class CcDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     Drawable mDivider;
     boolean mHeaderEnabled;
@@ -63,9 +63,9 @@ public class CcDividerItemDecoration extends RecyclerView.o_2 {
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.c0_2 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
-        final RecyclerView.p_2 layoutManager = parent.getLayoutManager();
+        final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
 
             final LinearLayoutManager manager = (LinearLayoutManager)layoutManager;
@@ -99,7 +99,7 @@ public class CcDividerItemDecoration extends RecyclerView.o_2 {
             final Drawable drawable = getDrawable(parent, childAt);
             if (drawable != null) {
 
-                final RecyclerView.q_2 layoutParams = (RecyclerView.q_2)childAt.getLayoutParams();
+                final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)childAt.getLayoutParams();
 
                 final SpanPosition spanIndex = getSpanIndex(manager, i);
                 // A plain linear list reports every item as both first and last in its row, so
@@ -159,7 +159,7 @@ public class CcDividerItemDecoration extends RecyclerView.o_2 {
             final Drawable drawable = getDrawable(parent, childAt);
             if (drawable != null) {
 
-                final RecyclerView.q_2 layoutParams = (RecyclerView.q_2)childAt.getLayoutParams();
+                final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)childAt.getLayoutParams();
 
                 final SpanPosition spanIndex = getSpanIndex(manager, i);
                 if (!spanIndex.last) {
@@ -195,7 +195,7 @@ public class CcDividerItemDecoration extends RecyclerView.o_2 {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.c0_2 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         // No drawable means no space is reserved for this item.
         final Drawable drawable = getDrawable(parent, view);
@@ -204,7 +204,7 @@ public class CcDividerItemDecoration extends RecyclerView.o_2 {
             return;
         }
 
-        final RecyclerView.p_2 layoutManager = parent.getLayoutManager();
+        final RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         // GridLayoutManager must be tested first because it is also a LinearLayoutManager.
         // Checking in the other order would send grids down the linear path.
         if (layoutManager instanceof GridLayoutManager) {
@@ -304,7 +304,7 @@ public class CcDividerItemDecoration extends RecyclerView.o_2 {
         if (manager instanceof GridLayoutManager) {
 
             final GridLayoutManager gridLayoutManager = (GridLayoutManager)manager;
-            final GridLayoutManager.c_2 lookup = gridLayoutManager.getSpanSizeLookup();
+            final GridLayoutManager.SpanSizeLookup lookup = gridLayoutManager.getSpanSizeLookup();
             final int spanCount = gridLayoutManager.getSpanCount();
             first = lookup.getSpanIndex(position, spanCount) == 0;
             // The cell is last when its span index plus its span size reaches spanCount. For
@@ -322,7 +322,7 @@ public class CcDividerItemDecoration extends RecyclerView.o_2 {
         if (manager instanceof GridLayoutManager) {
 
             final GridLayoutManager gridLayoutManager = (GridLayoutManager)manager;
-            final GridLayoutManager.c_2 lookup = gridLayoutManager.getSpanSizeLookup();
+            final GridLayoutManager.SpanSizeLookup lookup = gridLayoutManager.getSpanSizeLookup();
             final int spanCount = gridLayoutManager.getSpanCount();
             // The group index is the row (or column) number. Last means it matches the group of
             // the final adapter item.

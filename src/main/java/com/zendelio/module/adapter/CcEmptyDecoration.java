@@ -21,7 +21,7 @@ import com.zendelio.module.common.CcUtils;
  * While the RecyclerView has no children, this draws a centered text bitmap. It also swaps the
  * parent's minimum height, padding and background, and restores them once items appear.
  */
-public class CcEmptyDecoration extends RecyclerView.o_2 {
+public class CcEmptyDecoration extends RecyclerView.ItemDecoration {
 
     Context mContext;
     String mText;
@@ -104,7 +104,7 @@ public class CcEmptyDecoration extends RecyclerView.o_2 {
         return mEnabled;
     }
 
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.c0_2 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
         // Setters only mark the bitmap stale; it is rebuilt here, on the next draw.
         if (mChanged) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Shows the subset of the base list accepted by the current filter. The subset is rebuilt whenever
  * the adapter reports any data change.
  */
-public abstract class CcFilterListAdapter<VH extends RecyclerView.f0_2, ITEM> extends CcListAdapter<VH, ITEM> {
+public abstract class CcFilterListAdapter<VH extends RecyclerView.ViewHolder, ITEM> extends CcListAdapter<VH, ITEM> {
 
     public static interface Filter<ITEM> {
 
@@ -116,7 +116,7 @@ public abstract class CcFilterListAdapter<VH extends RecyclerView.f0_2, ITEM> ex
         unregisterAdapterDataObserver(mObserver);
     }
 
-    RecyclerView.j_2 mObserver = new RecyclerView.j_2() {
+    RecyclerView.AdapterDataObserver mObserver = new RecyclerView.AdapterDataObserver() {
 
         public void onChanged() {
 

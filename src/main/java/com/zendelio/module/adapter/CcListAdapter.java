@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * None of the mutators notify the adapter, so callers must call the notify methods themselves.
  */
-public abstract class CcListAdapter<VH extends RecyclerView.f0_2, ITEM> extends RecyclerView.h_2<VH> {
+public abstract class CcListAdapter<VH extends RecyclerView.ViewHolder, ITEM> extends RecyclerView.Adapter<VH> {
 
     ArrayList<ITEM> mItems;
 

@@ -3,14 +3,14 @@ package com.zendelio.module.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager adapter whose pages are views built by getItemView and keyed by the view itself.
  */
-public abstract class CcListPagerAdapter<ITEM> extends a_2 {
+public abstract class CcListPagerAdapter<ITEM> extends PagerAdapter {
 
     ArrayList<ITEM> mItems;
 

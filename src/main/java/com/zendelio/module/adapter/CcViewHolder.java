@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class CcViewHolder<Binding extends ViewDataBinding> extends RecyclerView.f0_2 {
+public class CcViewHolder<Binding extends ViewDataBinding> extends RecyclerView.ViewHolder {
 
     public Binding binding;
     Context mContext;
@@ -26,7 +26,7 @@ public class CcViewHolder<Binding extends ViewDataBinding> extends RecyclerView.
         // attachToRoot is false, so the parent's layout params are used without adding the view to
         // it.
         super(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
-        this.binding = g_2.a(this.itemView);
+        this.binding = DataBindingUtil.bind(this.itemView);
         this.mContext = parent.getContext();
     }
 

@@ -5,14 +5,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * This lookup is empty and never filled, so get returns 0 and neither getDataBinder overload
    * throws; both return null.
@@ -20,9 +20,9 @@ public class DataBinderMapperImpl extends e_2 {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
 
   @Override
-  public List<e_2> collectDependencies() {
+  public List<DataBinderMapper> collectDependencies() {
     // Delegates to one dependent mapper from the base adapters library.
-    ArrayList<e_2> arrayList = new ArrayList<>(1);
+    ArrayList<DataBinderMapper> arrayList = new ArrayList<>(1);
     arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return arrayList;
   }
@@ -31,7 +31,7 @@ public class DataBinderMapperImpl extends e_2 {
   public String convertBrIdToString(int id) { return InnerBrLookup.sKeys.get(id); }
 
   @Override
-  public ViewDataBinding getDataBinder(f_2 component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     if (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 &&
             view.getTag() == null)
       throw new RuntimeException("view must have a tag");
@@ -51,7 +51,7 @@ public class DataBinderMapperImpl extends e_2 {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(f_2 component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if (views != null && views.length != 0 &&
             INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 &&
             views[0].getTag() == null)

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import com.zendelio.module.architecture.rx.CcAsyncSchedulerTransformer;
 import com.zendelio.module.common.CcUtils;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -10,7 +10,7 @@ import dagger.android.DispatchingAndroidInjector;
 
 import java.lang.reflect.Field;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 /**
  * Activity whose view model comes from field injection instead of the generic type argument.

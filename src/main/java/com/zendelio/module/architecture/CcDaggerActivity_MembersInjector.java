@@ -2,9 +2,9 @@ package com.zendelio.module.architecture;
 
 import dagger.android.DispatchingAndroidInjector;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Assigns fragmentInjector from the provider, calling get() on every injectMembers call.

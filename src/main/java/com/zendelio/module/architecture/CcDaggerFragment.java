@@ -8,11 +8,11 @@ import dagger.android.DispatchingAndroidInjector;
 
 import java.lang.reflect.Field;
 
-import inject.Inject;
+import javax.inject.Inject;
 
 import app.injection.HasAndroidInjector;
 
-import supportinjection.FragmentInjection;
+import dagger.android.support.AndroidSupportInjection;
 
 /**
  * Fragment whose view model comes from field injection instead of the generic type argument.
@@ -30,7 +30,7 @@ public class CcDaggerFragment extends CcFragment implements HasAndroidInjector {
     public void onAttach(Context context) {
         // Injection precedes super.onAttach so injected fields are set before onCreate runs
         // initViewModel.
-        FragmentInjection.inject(this);
+        AndroidSupportInjection.inject(this);
         super.onAttach(context);
     }
 

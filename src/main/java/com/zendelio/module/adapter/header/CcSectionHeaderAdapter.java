@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public interface CcSectionHeaderAdapter<VH extends RecyclerView.f0_2> {
+public interface CcSectionHeaderAdapter<VH extends RecyclerView.ViewHolder> {
     /**
      * Equal ids on consecutive positions share one header; the id also keys the header view cache.
      */

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Draws section headers over a vertical linear list, optionally sticky, and records where each
  * header was drawn so touches can be mapped to positions.
  */
-public class CcSectionHeaderDecoration extends RecyclerView.o_2 {
+public class CcSectionHeaderDecoration extends RecyclerView.ItemDecoration {
     OnSectionHeaderChangeListener mOnSectionHeaderChangeListener;
 
     LongSparseArray<HeaderView> mHeaderViews = new LongSparseArray<>();
@@ -34,7 +34,7 @@ public class CcSectionHeaderDecoration extends RecyclerView.o_2 {
     private void throwIllegalStateException(RecyclerView recyclerView) {
         if (!(recyclerView.getAdapter() instanceof CcSectionHeaderAdapter))
             throw new IllegalStateException("adapter is not CcSectionHeaderAdapter");
-        RecyclerView.p_2 layoutManager;
+        RecyclerView.LayoutManager layoutManager;
         if (!((layoutManager = recyclerView.getLayoutManager()) instanceof LinearLayoutManager))
             throw new IllegalStateException("layout manager is not LinearLayoutManager");
         if (((LinearLayoutManager)layoutManager).getOrientation() != 1)
@@ -62,7 +62,7 @@ public class CcSectionHeaderDecoration extends RecyclerView.o_2 {
         HeaderView headerView;
         if ((headerView = this.mHeaderViews.get(headerId)) != null)
             return headerView;
-        RecyclerView.f0_2 viewHolder = adapter.onCreateHeaderViewHolder(recyclerView);
+        RecyclerView.ViewHolder viewHolder = adapter.onCreateHeaderViewHolder(recyclerView);
         adapter.onBindHeaderViewHolder(viewHolder, position);
         View view = viewHolder.itemView;
         // -1 and -2 are the match-parent and wrap-content layout param values.
@@ -85,7 +85,7 @@ public class CcSectionHeaderDecoration extends RecyclerView.o_2 {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.c0_2 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, recyclerView, state);
         if (recyclerView.getAdapter() == null)
             return;
@@ -95,7 +95,7 @@ public class CcSectionHeaderDecoration extends RecyclerView.o_2 {
         CcSectionHeaderAdapter<?> adapter = (CcSectionHeaderAdapter)recyclerView.getAdapter();
         int position;
         // Positions of -1 are skipped.
-        if ((position = recyclerView.h0(view)) == -1)
+        if ((position = recyclerView.getChildAdapterPosition(view)) == -1)
             return;
         // Leaves room for the header's full height above the first item of each section.
         if (hasHeaderView(adapter, position))
@@ -156,7 +156,7 @@ public class CcSectionHeaderDecoration extends RecyclerView.o_2 {
     }
 
     @Override
-    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.c0_2 state) {
+    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         int childIndex;
         int nextHeaderTop;
         super.onDrawOver(canvas, recyclerView, state);
@@ -172,7 +172,7 @@ public class CcSectionHeaderDecoration extends RecyclerView.o_2 {
         for (childIndex = recyclerView.getChildCount() - 1, nextHeaderTop = 0; childIndex >= 0; childIndex--) {
             View child = recyclerView.getChildAt(childIndex);
             int position;
-            if ((position = recyclerView.h0(child)) == -1)
+            if ((position = recyclerView.getChildAdapterPosition(child)) == -1)
                 continue;
             // The topmost visible child always gets a header, even mid-section; that is the one
             // that sticks.
@@ -260,13 +260,13 @@ public class CcSectionHeaderDecoration extends RecyclerView.o_2 {
      * current, possibly resized size.
      */
     public class HeaderView {
-        private RecyclerView.f0_2 mViewHolder;
+        private RecyclerView.ViewHolder mViewHolder;
 
         private int mHeight;
 
         private int mWidth;
 
-        public HeaderView(RecyclerView.f0_2 viewHolder) {
+        public HeaderView(RecyclerView.ViewHolder viewHolder) {
           this.mViewHolder = viewHolder;
           this.mWidth = this.mViewHolder.itemView.getWidth();
           this.mHeight = this.mViewHolder.itemView.getHeight();
@@ -280,7 +280,7 @@ public class CcSectionHeaderDecoration extends RecyclerView.o_2 {
 
         public int getViewHeight() { return this.mViewHolder.itemView.getHeight(); }
 
-        public RecyclerView.f0_2 getViewHolder() { return this.mViewHolder; }
+        public RecyclerView.ViewHolder getViewHolder() { return this.mViewHolder; }
 
         public int getViewWidth() { return this.mViewHolder.itemView.getWidth(); }
 
@@ -288,6 +288,6 @@ public class CcSectionHeaderDecoration extends RecyclerView.o_2 {
     }
 
     public static interface OnSectionHeaderChangeListener {
-        void onSectionHeaderChanged(RecyclerView.f0_2 viewHolder, CcSectionHeaderDecoration.HeaderView headerView);
+        void onSectionHeaderChanged(RecyclerView.ViewHolder viewHolder, CcSectionHeaderDecoration.HeaderView headerView);
     }
 }

@@ -33,7 +33,7 @@ public abstract class CcSectionHeaderTouchListener extends CcItemTouchListener {
         // With none, events go to the superclass.
         if (this.mSectionHeaderDecoration == null) {
             for (int index = 0; index < recyclerView.getItemDecorationCount(); index++) {
-                RecyclerView.o_2 decoration = recyclerView.p0(index);
+                RecyclerView.ItemDecoration decoration = recyclerView.getItemDecorationAt(index);
                 if (decoration instanceof CcSectionHeaderDecoration) {
                     initDecoration(recyclerView, (CcSectionHeaderDecoration)decoration);
                     break;

@@ -11,7 +11,7 @@ import java.util.List;
  * Joins the sections into one list. Each section takes getCount() positions, which include its
  * header and footer.
  */
-public class CcMultiAdapter extends RecyclerView.h_2<CcMultiViewHolder>
+public class CcMultiAdapter extends RecyclerView.Adapter<CcMultiViewHolder>
 {
     public class SectionIndexOffset
     {
@@ -35,7 +35,7 @@ public class CcMultiAdapter extends RecyclerView.h_2<CcMultiViewHolder>
     /**
      * All sections share this one observer, so a change in any section redraws the whole list.
      */
-    RecyclerView.j_2 mObserver = new RecyclerView.j_2()
+    RecyclerView.AdapterDataObserver mObserver = new RecyclerView.AdapterDataObserver()
     {
         @Override
         public void onChanged()

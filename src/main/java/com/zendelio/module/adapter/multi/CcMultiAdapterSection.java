@@ -16,7 +16,7 @@ public abstract class CcMultiAdapterSection<VH extends CcMultiViewHolder, VH_HEA
     ArrayList<ITEM> mItems;
     boolean  mEnabled = true;
 
-    RecyclerView.j_2 mObserver;
+    RecyclerView.AdapterDataObserver mObserver;
 
     public void addItem(ITEM item) {
         if (mItems == null) {
@@ -155,7 +155,7 @@ public abstract class CcMultiAdapterSection<VH extends CcMultiViewHolder, VH_HEA
     /**
      * Only one observer is held. A later call replaces the earlier one.
      */
-    public void registerObserver(RecyclerView.j_2 observer) {
+    public void registerObserver(RecyclerView.AdapterDataObserver observer) {
         mObserver = observer;
     }
 

@@ -14,7 +14,7 @@ public class CcMultiGridLayoutManager extends GridLayoutManager
     {
         super(context, spanCount);
 
-        setSpanSizeLookup(new GridLayoutManager.c_2()
+        setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup()
         {
             @Override
             public int getSpanSize(int position)

@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The position held here is relative to the owning section's item list, not to the adapter.
  */
-public class CcMultiViewHolder<Binding extends ViewDataBinding> extends RecyclerView.f0_2
+public class CcMultiViewHolder<Binding extends ViewDataBinding> extends RecyclerView.ViewHolder
 {
     public Binding binding;
     /**
@@ -26,7 +26,7 @@ public class CcMultiViewHolder<Binding extends ViewDataBinding> extends Recycler
         // With attachToRoot false, the parent only supplies layout params and the view is not
         // attached here.
         super(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
-        this.binding = g_2.a(this.itemView);
+        this.binding = DataBindingUtil.bind(this.itemView);
         this.mContext = parent.getContext();
     }
 

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField;
 
 import io.reactivex.Observable;
 
-import s8.Mapper;
+import io.reactivex.functions.Function;
 
 public class CcObservableField<T> extends ObservableField<T>
 {
@@ -19,7 +19,7 @@ public class CcObservableField<T> extends ObservableField<T>
 	 * mapper exception is printed and the value is kept. The dependency's initial value is not
 	 * mapped, so this field starts empty.
 	 */
-	public <D> CcObservableField(CcObservableField<D> dependency, Mapper<? super D, ? extends T> mapper)
+	public <D> CcObservableField(CcObservableField<D> dependency, Function<? super D, ? extends T> mapper)
 	{
 		dependency.addOnPropertyChangedCallback(new OnPropertyChangedCallback()
 		{
@@ -28,7 +28,7 @@ public class CcObservableField<T> extends ObservableField<T>
 			{
 				if (sender == dependency)
 				{
-					try { set(mapper.map(dependency.get())); }
+					try { set(mapper.apply(dependency.get())); }
 					catch (Exception e) { e.printStackTrace(); }
 				}
 			}

@@ -6,10 +6,11 @@ import com.zendelio.module.architecture.retrofit.error.CcRxJava2ErrorHandler;
 import com.zendelio.module.architecture.retrofit.error.CcRxJava2ErrorOperator;
 
 import io.reactivex.Scheduler;
-import io.reactivex.g_2;
-import io.reactivex.j_2;
-import io.reactivex.q_2;
-import io.reactivex.y_2;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationTargetException;
@@ -19,7 +20,7 @@ import java.lang.reflect.Type;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
 
-public class CcRxJava2CallAdapter implements CallAdapter<com.zendelio.module.architecture.R, Object> {
+public class CcRxJava2CallAdapter<R> implements CallAdapter<R, Object> {
     CallAdapter mAdapter;
 
 	Scheduler mObserveOn;
@@ -65,60 +66,60 @@ public class CcRxJava2CallAdapter implements CallAdapter<com.zendelio.module.arc
 
     @SuppressWarnings("unchecked")
     @Override
-    public Object adapt(Call<com.zendelio.module.architecture.R> call) {
+    public Object adapt(Call<R> call) {
     	// With nothing configured, the wrapped adapter's result is returned untouched.
     	if (mSubscribeOn == null && mObserveOn == null && mErrorOperator == null) {
     		return mAdapter.adapt(call);
 		} else {
 			Object adaptedCall = mAdapter.adapt(call);
 
-			if (adaptedCall instanceof io.reactivex.b_2) {
-				io.reactivex.b_2 obs = (io.reactivex.b_2)adaptedCall;
+			if (adaptedCall instanceof Completable) {
+				Completable obs = (Completable)adaptedCall;
 				if (mSubscribeOn != null) {
-					obs = obs.i(mSubscribeOn);
+					obs = obs.subscribeOn(mSubscribeOn);
 				}
 
 				if (mObserveOn != null) {
-					obs = obs.g(mObserveOn);
+					obs = obs.observeOn(mObserveOn);
 				}
 
 				if (mErrorOperator != null) {
-					obs = obs.f(mErrorOperator);
+					obs = obs.lift(mErrorOperator);
 				}
 
 				return obs;
-			} else if (adaptedCall instanceof g_2) {
-				g_2 obs = (g_2)adaptedCall;
+			} else if (adaptedCall instanceof Flowable) {
+				Flowable obs = (Flowable)adaptedCall;
 				if (mSubscribeOn != null) {
-					obs = obs.o(mSubscribeOn);
+					obs = obs.subscribeOn(mSubscribeOn);
 				}
 
 				if (mObserveOn != null) {
-					obs = obs.g(mObserveOn);
+					obs = obs.observeOn(mObserveOn);
 				}
 
 				if (mErrorOperator != null) {
-					obs = obs.f(mErrorOperator);
+					obs = obs.lift(mErrorOperator);
 				}
 
 				return obs;
-			} else if (adaptedCall instanceof j_2) {
-				j_2 obs = (j_2)adaptedCall;
+			} else if (adaptedCall instanceof Maybe) {
+				Maybe obs = (Maybe)adaptedCall;
 				if (mSubscribeOn != null) {
-					obs = obs.j(mSubscribeOn);
+					obs = obs.subscribeOn(mSubscribeOn);
 				}
 
 				if (mObserveOn != null) {
-					obs = obs.h(mObserveOn);
+					obs = obs.observeOn(mObserveOn);
 				}
 
 				if (mErrorOperator != null) {
-					obs = obs.g(mErrorOperator);
+					obs = obs.lift(mErrorOperator);
 				}
 
 				return obs;
-			} else if (adaptedCall instanceof q_2) {
-				q_2 obs = (q_2)adaptedCall;
+			} else if (adaptedCall instanceof Observable) {
+				Observable obs = (Observable)adaptedCall;
 				if (mSubscribeOn != null) {
 					obs = obs.subscribeOn(mSubscribeOn);
 				}
@@ -134,8 +135,8 @@ public class CcRxJava2CallAdapter implements CallAdapter<com.zendelio.module.arc
 				}
 
 				return obs;
-			} else if (adaptedCall instanceof y_2) {
-				// y_2 results are rejected only when some option is configured; otherwise they
+			} else if (adaptedCall instanceof Single) {
+				// Single results are rejected only when some option is configured; otherwise they
 				// pass through at the first branch.
 				throw new IllegalStateException("Single is not available");
 			} else {

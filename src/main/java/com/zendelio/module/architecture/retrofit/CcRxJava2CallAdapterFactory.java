@@ -9,7 +9,7 @@ import io.reactivex.Scheduler;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import k9.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.CallAdapter;
@@ -24,7 +24,7 @@ public class CcRxJava2CallAdapterFactory extends CallAdapter.Factory {
 	 * with {@link CcRxJava2ErrorToaster}.
 	 */
 	public static CcRxJava2CallAdapterFactory create() {
-		return create(a_2.b(), AndroidSchedulers.mainThread(), CcRxJava2ErrorToaster.get());
+		return create(Schedulers.io(), AndroidSchedulers.mainThread(), CcRxJava2ErrorToaster.get());
 	}
 
 	/**
@@ -32,7 +32,7 @@ public class CcRxJava2CallAdapterFactory extends CallAdapter.Factory {
 	 * and hands errors to {@code errorHandler} by default.
 	 */
 	public static CcRxJava2CallAdapterFactory create(Scheduler subscribeOn, Scheduler observeOn, CcRxJava2ErrorHandler errorHandler) {
-		return new CcRxJava2CallAdapterFactory(RxJava2CallAdapterFactory.a(), subscribeOn, observeOn, errorHandler);
+		return new CcRxJava2CallAdapterFactory(RxJava2CallAdapterFactory.create(), subscribeOn, observeOn, errorHandler);
 	}
 
 	RxJava2CallAdapterFactory mFactory;

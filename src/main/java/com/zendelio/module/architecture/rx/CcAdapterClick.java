@@ -8,7 +8,7 @@ import com.zendelio.module.adapter.CcViewHolder;
 
 import io.reactivex.Observable;
 
-import l9.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 public class CcAdapterClick<Item> {
 
@@ -16,8 +16,8 @@ public class CcAdapterClick<Item> {
      * Clicks from the item view and from child views share this one stream, tagged with the view
      * id and told apart by it.
      */
-    private final b_2<Pair<Integer, Item>> mClickSubject = b_2.b();
-    private final b_2<Pair<Integer, Item>> mLongClickSubject = b_2.b();
+    private final PublishSubject<Pair<Integer, Item>> mClickSubject = PublishSubject.create();
+    private final PublishSubject<Pair<Integer, Item>> mLongClickSubject = PublishSubject.create();
 
     CcListAdapter<?, Item> mAdapter;
     /**

@@ -12,7 +12,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import k9.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import org.reactivestreams.Publisher;
 
@@ -20,29 +20,29 @@ public class CcAsyncSchedulerTransformer<T> implements ObservableTransformer<T, 
 
     @Override
     public ObservableSource<T> apply(Observable<T> upstream) {
-        // Subscribes on a_2.b() and delivers results on the Android main thread. Schedulers later
+        // Subscribes on Schedulers.io() and delivers results on the Android main thread. Schedulers later
         // in the chain do not change where this subscription starts.
-        return upstream.subscribeOn(a_2.b())
+        return upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public SingleSource<T> apply(Single<T> upstream) {
-        return upstream.j(a_2.b())
-                .h(AndroidSchedulers.mainThread());
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public MaybeSource<T> apply(Maybe<T> upstream) {
-        return upstream.j(a_2.b())
-                .h(AndroidSchedulers.mainThread());
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Publisher<T> apply(Flowable<T> upstream) {
-        return upstream.o(a_2.b())
-                .g(AndroidSchedulers.mainThread());
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public CompletableSource apply(Completable upstream) {
-        return upstream.i(a_2.b())
-                .g(AndroidSchedulers.mainThread());
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -4,7 +4,7 @@ import com.zendelio.module.common.obj.CcTriple;
 
 import io.reactivex.Observable;
 
-import l9.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Publishes (action, view id, item) triples on one stream. Each subscriber filters for a single
@@ -15,7 +15,7 @@ public class CcActionObservable<T> {
     public static final int CLICK = 1;
     public static final int LONG_CLICK = 2;
 
-    private final b_2<CcTriple<Integer, Integer, T>> mActionSubject = b_2.b();
+    private final PublishSubject<CcTriple<Integer, Integer, T>> mActionSubject = PublishSubject.create();
 
     /**
      * @param item : you can use CcRxNull if you don`t care

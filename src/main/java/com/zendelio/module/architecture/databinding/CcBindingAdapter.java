@@ -15,11 +15,11 @@ import com.bumptech.glide.RequestBuilder;
 import com.zendelio.module.common.CcUtils;
 import com.zendelio.module.common.utils.CcFormUtils;
 
-import m2.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import n2.SimpleTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import o2.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 public class CcBindingAdapter
 {

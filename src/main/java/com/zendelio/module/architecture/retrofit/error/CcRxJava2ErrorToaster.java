@@ -37,7 +37,7 @@ public class CcRxJava2ErrorToaster implements CcRxJava2ErrorHandler {
      */
     String getHttpExceptionMessage(HttpException e) {
         try {
-            String body = e.b().d().string();
+            String body = e.response().errorBody().string();
 
             String message = CcStringUtils.getJsonObjectValue(body, "message");
             if (message != null) {

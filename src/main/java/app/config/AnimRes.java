@@ -67,15 +67,15 @@ public final class AnimRes {
 	static public final int slide_out_right = 2130772023;
 
 	static {
-		// These fill 2130771982 to 2130771989, closing the gap between ani_left_to_right_show
-		// (2130771981) and the btn_checkbox ids (from 2130771990).
-		ani_livetext_hide = 2130771982;
-		ani_livetext_show = 2130771983;
-		ani_right_to_left_hide = 2130771984;
-		ani_right_to_left_show = 2130771985;
-		ani_side_close = 2130771986;
-		ani_side_open = 2130771987;
-		ani_top_to_bottom_hide = 2130771988;
-		ani_top_to_bottom_show = 2130771989;
+		// Taken from R: Debian's aapt gives type 0x01 to attr, so anim ids cannot keep the
+		// numbers above.
+		ani_livetext_hide = com.quadaren.modagi.R.anim.ani_livetext_hide;
+		ani_livetext_show = com.quadaren.modagi.R.anim.ani_livetext_show;
+		ani_right_to_left_hide = com.quadaren.modagi.R.anim.ani_right_to_left_hide;
+		ani_right_to_left_show = com.quadaren.modagi.R.anim.ani_right_to_left_show;
+		ani_side_close = com.quadaren.modagi.R.anim.ani_side_close;
+		ani_side_open = com.quadaren.modagi.R.anim.ani_side_open;
+		ani_top_to_bottom_hide = com.quadaren.modagi.R.anim.ani_top_to_bottom_hide;
+		ani_top_to_bottom_show = com.quadaren.modagi.R.anim.ani_top_to_bottom_show;
 	}
 }

@@ -33,15 +33,15 @@ public class GuidePage extends WebTab {
   public void onToggle(String type, String status) {
     if("guide".equals(type)) {
       if("true".equals(status)) {
-        module.dispatchEvent(300);
+        module.postUiAction(300);
       } else if("false".equals(status)) {
-        module.dispatchEvent(301);
+        module.postUiAction(301);
       }
     } else if("btn".equals(type)) {
       if("true".equals(status)) {
-        module.dispatchEvent(302);
+        module.postUiAction(302);
       } else if("false".equals(status)) {
-        module.dispatchEvent(303);
+        module.postUiAction(303);
       }
     }
   }

@@ -23,9 +23,9 @@ public class PopupPage extends WebTab {
     // Visibility is changed before the event is dispatched, so handlers see the new state.
     setVisible(arg);
     if(arg) {
-      module.dispatchEvent(700);
+      module.postUiAction(700);
     } else {
-      module.dispatchEvent(701);
+      module.postUiAction(701);
     }
   }
 }

@@ -13,6 +13,7 @@ import app.config.ResourceIds;
 public class ProcPage extends WebTab {
 
   private boolean visible2 = false;
+  private String homeUrl;
   private Animation showAnimation = null;
   private Animation hideAnimation = null;
 
@@ -20,6 +21,7 @@ public class ProcPage extends WebTab {
     super(2);
     // Visible before the first load; handleResult and resetState change it later.
     setVisible(true);
+    homeUrl = procUrl;
 
     // Load Proc
     getWebView().loadUrl(DeepLinkUtils.appendCacheBuster(procUrl));
@@ -68,7 +70,7 @@ public class ProcPage extends WebTab {
   }
 
   public void requestStart() {
-    module.dispatchEvent(601);
+    module.postUiAction(601);
   }
 
   public boolean isVisible2() {
@@ -89,9 +91,14 @@ public class ProcPage extends WebTab {
 
       // Page number 2 matches super(2).
       int whichWebPage = 2;
-      module.dispatchPageEvent(802, whichWebPage, result);
-      appState.getPendingTask().reset();
+      module.actionOnUiThread2(802, whichWebPage, result);
+      services.getSessionService().reset();
     }
+  }
+
+  /** Reloads the page this tab started with. */
+  public void loadHome() {
+    module.actionOnUiThread2(802, 2, DeepLinkUtils.appendCacheBuster(homeUrl));
   }
 
   public void setVisible2(boolean isVisible) {
@@ -102,8 +109,8 @@ public class ProcPage extends WebTab {
     setVisible(true);
     activity.restartActivity();
     // 600 is dispatched only when there is no active request or it is not in progress.
-    if(appState.getActiveRequest() == null || !appState.getActiveRequest().isInProgress()) {
-      module.dispatchEvent(600);
+    if(services.getSyncService() == null || !services.getSyncService().isLoading()) {
+      module.postUiAction(600);
     }
   }
 }

@@ -27,6 +27,7 @@ public class ShoppingmallPage extends WebTab {
   private Animation hideAnimation = null;
   private String currentTab = "init";
   private int activeFlag = 0;
+  private boolean touchBlocked = false;
 
   // 하단
   public HashMap<String, ImageButton> tabButtons = null;
@@ -148,7 +149,7 @@ public class ShoppingmallPage extends WebTab {
     title = newTitle;
     // title is stored before the event is dispatched, so handlers that call getTitle see the new
     // value.
-    module.dispatchEvent(507);
+    module.postUiAction(507);
   }
 
   public void updateNavigationButtons() {
@@ -169,7 +170,7 @@ public class ShoppingmallPage extends WebTab {
   }
 
   public void requestRefresh() {
-    module.dispatchEvent(502);
+    module.postUiAction(502);
   }
 
   /**
@@ -178,7 +179,7 @@ public class ShoppingmallPage extends WebTab {
   public boolean trySendCartRequest() {
     boolean success = false;
     try {
-      module.dispatchEvent(503);
+      module.postUiAction(503);
       success = true;
     } catch(Exception ee) {
     }
@@ -187,7 +188,7 @@ public class ShoppingmallPage extends WebTab {
   }
 
   public void requestReload() {
-    module.dispatchEvent(501);
+    module.postUiAction(501);
   }
 
   /**
@@ -213,7 +214,7 @@ public class ShoppingmallPage extends WebTab {
   public String fetchShoppingmallTitle() {
     String title = "";
     try {
-      title = module.requestValue(506);
+      title = module.getWebString(506);
     } catch(Exception ee) {
       Log.d("chromium", "Parcelio Native - getShoppingmallTitle Failed! : " + ee.getMessage());
     }
@@ -223,7 +224,7 @@ public class ShoppingmallPage extends WebTab {
   public String fetchShoppingmallUrl() {
     String url = "";
     try {
-      url = module.requestValue(505);
+      url = module.getWebString(505);
     } catch(Exception ee) {
       Log.d("chromium", "Parcelio Native - getShoppingmallUrl Failed! : " + ee.getMessage());
     }
@@ -248,20 +249,21 @@ public class ShoppingmallPage extends WebTab {
       setClearHistoryPending(waitCapRegister);
       // Page number 3 matches super(3).
       int whichWebPage = 3;
-      module.dispatchPageEvent(802, whichWebPage, result);
-      appState.getPendingTask().reset();
+      module.actionOnUiThread2(802, whichWebPage, result);
+      services.getSessionService().reset();
     }
   }
 
   public void sendToShoppingmall(String msg) {
     int whichWebPage = 3;
     // Uses event 508 rather than the 800 used by sendMessage.
-    module.dispatchPageEvent(508, whichWebPage, msg);
+    module.actionOnUiThread2(508, whichWebPage, msg);
   }
 
   public void setTouchBlocked(String value) {
     Log.d("chromium", "Parcelio Native - dontTouchShoppingmall : " + value);
     final boolean newValue = "true".equals(value);
+    touchBlocked = newValue;
     // Each call replaces the previous touch listener. Returning true consumes every touch, so the
     // WebView never receives it while blocked.
     getWebView().setOnTouchListener(new View.OnTouchListener() {
@@ -272,17 +274,27 @@ public class ShoppingmallPage extends WebTab {
     });
   }
 
+  /** While touches are blocked the back key leaves this page alone too. */
+  public boolean isBackKeyBlocked() {
+    return touchBlocked;
+  }
+
+  /** The footer's home action. */
+  public void loadHome() {
+    services.getCacheService().evaluateJs("try{ f.util.goShoppingmallHome(); } catch(e){ }");
+  }
+
   public void openShoppingmall() {
     activity.restartActivity();
-    module.dispatchEvent(500);
+    module.postUiAction(500);
   }
 
   public void sendMessage(String msg) {
-    module.dispatchPageEvent(800, 3, msg);
+    module.actionOnUiThread2(800, 3, msg);
   }
 
   public void requestExit() {
-    module.dispatchEvent(504);
+    module.postUiAction(504);
   }
 
   class HeaderButtonListener implements View.OnClickListener {
@@ -303,7 +315,7 @@ public class ShoppingmallPage extends WebTab {
       } else if(newButton.equals("foward")) {
         getWebView().goForward();
       } else if(newButton.equals("close")) {
-        module.dispatchEvent(600);
+        module.postUiAction(600);
       }
     }
   }
@@ -348,26 +360,26 @@ public class ShoppingmallPage extends WebTab {
       if(newTab.equals("home")) {
         button.setImageResource(homeActiveIcon);
         // Scripts are wrapped in try/catch so that page-side errors do not reach native code.
-        appState.getScriptPage().evaluateScript("try{ f.util.goShoppingmallHome(); } catch(e){ }");
+        services.getCacheService().evaluateJs("try{ f.util.goShoppingmallHome(); } catch(e){ }");
       } else if(newTab.equals("category")) {
         // Without the 59 flag the category button is hidden and no script runs, yet currentTab
         // still becomes "category".
         if(activeFlag == 59) {
           button.setImageResource(categoryActiveIcon);
           button.setVisibility(View.VISIBLE);
-          appState.getScriptPage().evaluateScript("try{ f.util.goShoppingmallCategory(); } catch(e){ }");
+          services.getCacheService().evaluateJs("try{ f.util.goShoppingmallCategory(); } catch(e){ }");
         } else {
           button.setVisibility(View.GONE);
         }
       } else if(newTab.equals("cart")) {
         button.setImageResource(cartActiveIcon);
-        appState.getScriptPage().evaluateScript("try{ f.util.goShoppingmallCart(); } catch(e){ }");
+        services.getCacheService().evaluateJs("try{ f.util.goShoppingmallCart(); } catch(e){ }");
       } else if(newTab.equals("guide")) {
         // The guide script runs either way; only the active icon depends on the flag.
         if(activeFlag == 59) {
           button.setImageResource(guideDhActiveIcon);
         }
-        appState.getScriptPage().evaluateScript("try{ f.util.clickWPSFooterGuide(); } catch(e){ }");
+        services.getCacheService().evaluateJs("try{ f.util.clickWPSFooterGuide(); } catch(e){ }");
       }
       currentTab = newTab;
     }

@@ -45,7 +45,7 @@ public class SideMenuPage extends WebTab {
   }
 
   public void requestOpen() {
-    module.dispatchEvent(101);
+    module.postUiAction(101);
   }
 
   public Animation getCloseAnimation() {
@@ -59,14 +59,14 @@ public class SideMenuPage extends WebTab {
   }
 
   public void requestClose() {
-    module.dispatchEvent(104);
+    module.postUiAction(104);
   }
 
   public void setPinned(String isPinned) {
     if("true".equals(isPinned)) {
-      module.dispatchEvent(102);
+      module.postUiAction(102);
     } else {
-      module.dispatchEvent(103);
+      module.postUiAction(103);
     }
   }
 
@@ -75,6 +75,6 @@ public class SideMenuPage extends WebTab {
    */
   public void sendMessage(String msg) {
     int whichWebPage = 1;
-    module.dispatchPageEvent(800, whichWebPage, msg);
+    module.actionOnUiThread2(800, whichWebPage, msg);
   }
 }

@@ -357,7 +357,7 @@ public class WebTab {
                                     }
 
                                     if (services.getSyncService() != null) {
-                                        services.getSyncService().refresh();
+                                        services.getSyncService().updateNavigationButtons();
                                     }
 
                         break;
@@ -370,9 +370,9 @@ public class WebTab {
                                             self.getWebView().clearHistory();
                                         }
 
-                                        if (!services.getNetworkService().getPendingScript().isEmpty()) {
-                                            services.getNetworkService().evaluateJs(services.getNetworkService().getPendingScript());
-                                            services.getNetworkService().setPendingScript("");
+                                        if (!services.getNetworkService().getContent().isEmpty()) {
+                                            services.getNetworkService().evaluateJs(services.getNetworkService().getContent());
+                                            services.getNetworkService().setContent("");
                                         }
 
                                         if (self.isVisible()) {
@@ -402,7 +402,7 @@ public class WebTab {
                 }
                 else {
                     if (activity.getNetworkMonitor() != null) {
-                        activity.getNetworkMonitor().showError(self.tabType);
+                        activity.getNetworkMonitor().startCheck(self.tabType);
                     }
                 }
             }
@@ -485,7 +485,7 @@ public class WebTab {
                                 String buyxingStr = "buyxing_store('" + escapeJsString(storeKey) + "', '" + escapeJsString(storeValue) + "')";
                                 self.evaluateJs(buyxingStr);
                             } else {
-                                ShoppingActivity.start(activity, url);
+                                ShoppingActivity.startWithScheme(activity, url);
                             }
                             return true;
                         }

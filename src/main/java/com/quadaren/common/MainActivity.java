@@ -56,7 +56,7 @@ import okhttp3.Response;
 
 import session.SessionTracker;
 
-import v3.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /**
  * Hosts the app's web views and their native glue. Most fields are static and shared across
@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
         String base = DeepLinkUtils.appendCacheBuster(
                 AppConfig.getInstance().controllerUrl
         );
-        webViewManager.getCacheService().runJavascript(
+        webViewManager.getCacheService().evaluateJs(
                 "try{ location.replace(" + org.json.JSONObject.quote(base + path) + "); } catch(e){ }"
         );
     }
@@ -108,7 +108,7 @@ public class MainActivity extends Activity {
      */
     private boolean checkBackAction2() {
         boolean wppIsVisible = (findViewById(ResourceIds.frameProc).getVisibility() == 0);
-        boolean wppBackKeyBlocked = webViewManager.getStorageService().isBackKeyBlocked();
+        boolean wppBackKeyBlocked = webViewManager.getStorageService().isVisible2();
         boolean wppCanGoBack = webViewManager.getStorageService().getWebView().canGoBack();
         boolean wppInLoading = webViewManager.getStorageService().isLoading();
 
@@ -129,7 +129,7 @@ public class MainActivity extends Activity {
         }
         // 배송페이지(공정페이지)일 경우
         else if (wppIsVisible && !wppBackKeyBlocked && !wppInLoading) {
-            webViewManager.getStorageService().runJavascript("try{ $('header .back').trigger('click')} catch(e){ }");
+            webViewManager.getStorageService().evaluateJs("try{ $('header .back').trigger('click')} catch(e){ }");
             return false;
         }
         else if (shopIsVisible && !shopBackKeyBlocked && !shopInLoading) {
@@ -188,13 +188,13 @@ public class MainActivity extends Activity {
     }
 
     private void checkPlayServices() {
-        e_2 wpsGuide = e_2.f();
-        int resCode = wpsGuide.g(this);
+        GoogleApiAvailability wpsGuide = GoogleApiAvailability.getInstance();
+        int resCode = wpsGuide.isGooglePlayServicesAvailable(this);
         // Only a nonzero result from g starts the activity from b.
         if (resCode != 0) {
-            Intent alertIntent = wpsGuide.b(this,
+            Intent alertIntent = wpsGuide.getErrorResolutionIntent(this,
                     12398,
-                    wpsGuide.e(resCode));
+                    wpsGuide.getErrorString(resCode));
             startActivity(alertIntent);
         }
     }
@@ -268,9 +268,9 @@ public class MainActivity extends Activity {
         if ("0123".equals(status)) {
             Log.d("exceptor", "procNetworkExceptionResult() 0123 - " + exceptionHandler.getResultUrl());
             markLoadDone();
-            if (webViewManager.getNetworkService().isErrorPage()) {
-                webViewManager.getNetworkService().setErrorPage(false);
-                webViewManager.getCacheService().runJavascript("location.reload();");
+            if (webViewManager.getNetworkService().isVisible()) {
+                webViewManager.getNetworkService().setShown(false);
+                webViewManager.getCacheService().evaluateJs("location.reload();");
                 if (exceptionHandler.getAttemptCount() == 2)
                     webViewManager.getStorageService().loadHome();
                 else if (exceptionHandler.getAttemptCount() == 3)
@@ -279,7 +279,7 @@ public class MainActivity extends Activity {
         } else {
             Log.d("exceptor", "procNetworkExceptionResult local page load");
             loadingController.actionOnUiThread2(802, 4, "file:///android_asset/exception.html?status=retry_close");
-            webViewManager.getNetworkService().setErrorPage(true);
+            webViewManager.getNetworkService().setShown(true);
         }
     }
 
@@ -477,7 +477,7 @@ public class MainActivity extends Activity {
         checkPlayServices();
         setSplashImage();
 
-        com.facebook.j_2.w(appContext);
+        com.facebook.FacebookSdk.sdkInitialize(appContext);
 
         // Persisted, so it stays "started" on later launches. onNewIntent follows deep links only
         // once it is set.
@@ -530,7 +530,7 @@ public class MainActivity extends Activity {
 
         lastFocusState = isAppInForeground();
         if (hasFocus) {
-            webViewManager.getCacheService().runJavascript("try{ callback_on_resume(); } catch(e){ }");
+            webViewManager.getCacheService().evaluateJs("try{ callback_on_resume(); } catch(e){ }");
 
             // After more than an hour away the page is reloaded instead of resuming tracking and
             // the network check.
@@ -541,7 +541,7 @@ public class MainActivity extends Activity {
                 startExceptionHandler();
             }
         } else {
-            webViewManager.getCacheService().runJavascript("try{ callback_on_pause(); } catch(e){ }");
+            webViewManager.getCacheService().evaluateJs("try{ callback_on_pause(); } catch(e){ }");
 
             lastPauseTime = System.currentTimeMillis();
             SessionTracker.trackPause(this);
@@ -595,6 +595,26 @@ public class MainActivity extends Activity {
         checkBackAction2();
     }
 
+    public void closePaynow() {
+        if (PaynowActivity.instance != null) {
+            PaynowActivity.instance.finish();
+        }
+    }
+
+    /**
+     * 2: the ISP payment app is missing; 3: a card company's app is missing. Either offers the
+     * market search for it.
+     */
+    @Override
+    protected android.app.Dialog onCreateDialog(int id) {
+        final String query = id == 2 ? "ispmobile" : "카드 안심클릭";
+        return new android.app.AlertDialog.Builder(this)
+                .setMessage(id == 2 ? "결제를 위해 ISP 앱이 필요합니다. 설치하시겠습니까?" : "결제를 위해 카드사 앱이 필요합니다. 설치하시겠습니까?")
+                .setPositiveButton("설치", (dialog, which) -> startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://search?q=" + query))))
+                .setNegativeButton("취소", null)
+                .create();
+    }
+
     public void openPaynow(String url) {
         if (!isFinishing()) {
             Bundle bundle = new Bundle();
@@ -612,7 +632,7 @@ public class MainActivity extends Activity {
         // From Android 13 a nonzero result from a requests POST_NOTIFICATIONS with code 1, and the
         // channel is created from onRequestPermissionsResult once granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (androidx.core.content.a_2.a(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
             } else {
                 createNotificationChannel();

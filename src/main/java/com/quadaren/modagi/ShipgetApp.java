@@ -7,16 +7,16 @@ import com.zendelio.module.common.CcAppContext;
 import app.config.App;
 import app.config.AppConfig;
 
-import startup.StartupInstaller;
+import androidx.multidex.MultiDex;
 
-import webview.WebViewModel;
+import app.webview.SharedServices;
 
 public class ShipgetApp extends App {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs in attachBaseContext, before onCreate.
-        StartupInstaller.install(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -36,6 +36,6 @@ public class ShipgetApp extends App {
         super.onCreate();
 
         // Set after super.onCreate, so it overwrites any value set during that call.
-        WebViewModel.ready = false;
+        SharedServices.ready = false;
     }
 }

@@ -23,7 +23,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t2.i_2;
+import com.facebook.share.model.AppInviteContent;
 
 import app.webview.SharedServices;
 
@@ -35,55 +35,55 @@ public class JsBridge {
     @JavascriptInterface
     public void blockBackKeyProc(String jsScript) {
         if( controller.getStorageService() != null ){
-            controller.getStorageService().blockBackKey(jsScript);
+            controller.getStorageService().onStatusChanged(jsScript);
         }
     }
 
     @JavascriptInterface
     public void changeUserAgent(String userAgent) {
         if (controller.getSyncService() != null) {
-            controller.getSyncService().changeUserAgent(userAgent);
+            controller.getSyncService().setTitle(userAgent);
         }
     }
 
     @JavascriptInterface
     public void changeWPSFooterGuideImg(String alias) {
         boolean isDH = "dh".equals(alias);
-        controller.getSyncService().changeFooterGuideImage(isDH);
+        controller.getSyncService().setGuideActive(isDH);
     }
 
     @JavascriptInterface
     public void clearCacheShoppingmall() {
         if (controller.getSyncService() != null) {
-            controller.getSyncService().clearCache();
+            controller.getSyncService().requestRefresh();
         }
     }
 
     @JavascriptInterface
     public void clearHistoryShoppingmall() {
         if (controller.getSyncService() != null) {
-            controller.getSyncService().clearHistory();
+            controller.getSyncService().requestReload();
         }
     }
 
     @JavascriptInterface
     public void clearHistoryWPP() {
         if (controller.getStorageService() != null) {
-            controller.getStorageService().clearHistory();
+            controller.getStorageService().requestStart();
         }
     }
 
     @JavascriptInterface
     public void clearShoppingmallCache() {
         if (controller.getSyncService() != null) {
-            controller.getSyncService().clearCache();
+            controller.getSyncService().requestRefresh();
         }
     }
 
     @JavascriptInterface
     public boolean clearShoppingmallData(){
         if( controller.getSyncService() != null ){
-            return controller.getSyncService().clearData();
+            return controller.getSyncService().trySendCartRequest();
         } else {
             return false;
         }
@@ -113,7 +113,7 @@ public class JsBridge {
     @JavascriptInterface
     public void dontTouchShoppingmall(String boolVal) {
         if (controller.getSyncService() != null) {
-            controller.getSyncService().setDontTouch(boolVal);
+            controller.getSyncService().setTouchBlocked(boolVal);
         }
     }
 
@@ -129,16 +129,16 @@ public class JsBridge {
         if(AppInviteDialog.canShow()){
             if (!downloadUrl.isEmpty() && !imageUrl.isEmpty()) {
                 //공유하기
-                w2.a_2 content = new w2.a_2.b_2()
-                        .d(downloadUrl) //앱 다운로드 주소
-                        .e(imageUrl) //이벤트 배너 주소
-                        .c();
+                AppInviteContent content = new AppInviteContent.Builder()
+                        .setApplinkUrl(downloadUrl) //앱 다운로드 주소
+                        .setPreviewImageUrl(imageUrl) //이벤트 배너 주소
+                        .build();
 
                 mainActivity.setCallbackManager(CallbackManager.Factory.create());
 
-                i_2 shareDialog = new AppInviteDialog(mainActivity);
+                AppInviteDialog shareDialog = new AppInviteDialog(mainActivity);
 
-                shareDialog.g(mainActivity.getCallbackManager(), new FacebookCallback() {
+                shareDialog.registerCallback(mainActivity.getCallbackManager(), new FacebookCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         try{
@@ -164,7 +164,7 @@ public class JsBridge {
                     }
                 });
 
-                shareDialog.i(content);
+                shareDialog.show(content);
                 return "Y"; //'Y' => 정상 호출
             } else {
                 return ""; //'' ==> 파라미터 오류
@@ -197,7 +197,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public String getShoppingmallUrl() {
-        return controller.getSyncService() != null ? controller.getSyncService().getUrl() : "";
+        return controller.getSyncService() != null ? controller.getSyncService().fetchShoppingmallUrl() : "";
     }
 
     @JavascriptInterface
@@ -220,8 +220,8 @@ public class JsBridge {
     @JavascriptInterface
     public void hideSplash() {
         if (controller.getSessionService() != null) {
-            controller.getSessionService().setLoadDone(true);
-            controller.getSessionService().hide();
+            controller.getSessionService().setActive(true);
+            controller.getSessionService().fire();
         }
     }
 
@@ -251,42 +251,42 @@ public class JsBridge {
     @JavascriptInterface
     public void navigateProc(String url) {
         if( controller.getStorageService() != null ){
-            controller.getStorageService().navigate(true, false, url);
+            controller.getStorageService().handleResult(true, false, url);
         }
     }
 
     @JavascriptInterface
     public void navigateProcHidden(String url) {
         if( controller.getStorageService() != null ){
-            controller.getStorageService().navigate(false, true, url);
+            controller.getStorageService().handleResult(false, true, url);
         }
     }
 
     @JavascriptInterface
     public void navigateShoppingmall(String url) {
         if (controller.getSyncService() != null) {
-            controller.getSyncService().navigate(true, false, url);
-            controller.getSyncService().show();
+            controller.getSyncService().handleResult(true, false, url);
+            controller.getSyncService().openShoppingmall();
         }
     }
     @JavascriptInterface
     public void navigateShoppingmallClear(String url) {
         if (controller.getSyncService() != null) {
-            controller.getSyncService().navigate(true, true, url);
+            controller.getSyncService().handleResult(true, true, url);
         }
     }
 
     @JavascriptInterface
     public void navigateShoppingmallHidden(String url) {
         if (controller.getSyncService() != null) {
-            controller.getSyncService().navigate(false, true, url);
+            controller.getSyncService().handleResult(false, true, url);
         }
     }
 
     @JavascriptInterface
     public void networkExceptorRetry() {
         mainActivity.resetLoadState();
-        mainActivity.getNetworkMonitor().setState(-1);
+        mainActivity.getNetworkMonitor().startCheck(-1);
     }
 
     @JavascriptInterface
@@ -310,7 +310,7 @@ public class JsBridge {
     @JavascriptInterface
     public void refreshMenu() {
         if (controller.getNotificationService() != null) {
-            controller.getNotificationService().refresh();
+            controller.getNotificationService().requestClose();
         }
     }
 
@@ -359,28 +359,28 @@ public class JsBridge {
             mFirebaseAnalytics.setUserId(userID);
             mFirebaseAnalytics.setUserProperty("accountID",accountID);
             // Set user identifier for crash reports
-            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.a();
-            crashlytics.d(userID);
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
+            crashlytics.setUserId(userID);
         }
     }
 
     @JavascriptInterface
     public void setGuideVisibility(String alias, String value) {
         if( controller.getBillingService() != null ){
-            controller.getBillingService().setVisibility(alias, value);
+            controller.getBillingService().onToggle(alias, value);
         }
     }
 
     @JavascriptInterface
     public void setMenuBtnVisiblity(String value){
         if (controller.getNotificationService() != null) {
-            controller.getNotificationService().setMenuButtonVisibility(value);
+            controller.getNotificationService().setPinned(value);
         }
     }
 
     @JavascriptInterface
     public void setWPSHeaderTitle(String title) {
-        controller.getSyncService().setHeaderTitle(title);
+        controller.getSyncService().sendToShoppingmall(title);
     }
 
     @JavascriptInterface
@@ -394,14 +394,14 @@ public class JsBridge {
     @JavascriptInterface
     public void showProc() {
         if( controller.getStorageService() != null ){
-            controller.getStorageService().show();
+            controller.getStorageService().resetState();
         }
     }
 
     @JavascriptInterface
     public void showShoppingmall() {
         if (controller.getSyncService() != null) {
-            controller.getSyncService().show();
+            controller.getSyncService().openShoppingmall();
         }
     }
 
@@ -412,27 +412,27 @@ public class JsBridge {
 
     @JavascriptInterface
     public String sql_insertWordsWithJSON(String jsonStr) {
-        return ((MainActivity)mainActivity).getConfig().insertWordsWithJson(jsonStr);
+        return ((MainActivity)mainActivity).getConfig().insertWords(jsonStr);
     }
 
     @JavascriptInterface
     public String sql_selectOldWords(int days) {
-        return ((MainActivity)mainActivity).getConfig().selectOldWords(days);
+        return ((MainActivity)mainActivity).getConfig().getWordsSyncedBefore(days);
     }
 
     @JavascriptInterface
     public String sql_selectWithWhereSql(String sql) {
-        return ((MainActivity)mainActivity).getConfig().selectWithWhereSql(sql);
+        return ((MainActivity)mainActivity).getConfig().queryWords(sql);
     }
 
     @JavascriptInterface
     public String sql_selectWord(String englishWord, String koreanWord, String id) {
-        return ((MainActivity)mainActivity).getConfig().selectWord(englishWord, koreanWord, id);
+        return ((MainActivity)mainActivity).getConfig().lookupWord(englishWord, koreanWord, id);
     }
 
     @JavascriptInterface
     public String sql_selectWordsWithJSON(String jsonStr) {
-        return ((MainActivity)mainActivity).getConfig().selectWordsWithJson(jsonStr);
+        return ((MainActivity)mainActivity).getConfig().lookupWords(jsonStr);
     }
 
     @JavascriptInterface
@@ -443,14 +443,14 @@ public class JsBridge {
     @JavascriptInterface
     public void startMenu(String query) {
         if (controller.getNotificationService() != null) {
-            controller.getNotificationService().start(query);
+            controller.getNotificationService().sendMessage(query);
         }
     }
 
     @JavascriptInterface
     public void startShoppingmall(String url) {
         if (controller.getSyncService() != null) {
-            controller.getSyncService().start(url);
+            controller.getSyncService().sendMessage(url);
         }
     }
 
@@ -462,7 +462,7 @@ public class JsBridge {
     @JavascriptInterface
     public void takeScreenshotOfShoppingmall() {
         if (controller.getSyncService() != null) {
-            controller.getSyncService().takeScreenshot();
+            controller.getSyncService().requestExit();
         }
     }
 }

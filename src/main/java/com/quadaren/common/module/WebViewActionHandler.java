@@ -124,7 +124,7 @@ public class WebViewActionHandler {
                 }
                 break;
             case 400:	//  show splash
-                services.getSessionService().onSplashShow();
+                services.getSessionService().reset();
                 activity.findViewById(ResourceIds.splash_bg).setVisibility(View.VISIBLE);
                 activity.findViewById(ResourceIds.splash_text).setVisibility(View.VISIBLE);
                 break;
@@ -187,7 +187,7 @@ public class WebViewActionHandler {
                     try
                     {
                         if (out != null) out.close();
-                        services.getSyncService().getWebView().evaluateJs("mbmb_callback_finish_screenshot();");
+                        services.getSyncService().evaluateJs("mbmb_callback_finish_screenshot();");
                     }
                     catch (IOException e)
                     {
@@ -196,7 +196,7 @@ public class WebViewActionHandler {
                 }
                 break;
             case 507:	// apply user agent
-                services.getSyncService().getWebView().getSettings().setUserAgentString(services.getSyncService().getUserAgent());
+                services.getSyncService().getWebView().getSettings().setUserAgentString(services.getSyncService().getTitle());
                 break;
             case 600:	// hide shopping mall frame while procedure frame is not shown
                 View procFrame 			= activity.findViewById(ResourceIds.frameProc);

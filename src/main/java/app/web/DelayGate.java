@@ -19,6 +19,8 @@ public class DelayGate {
     private boolean blocked = false;
 
     public DelayGate(){
+        activity = MainActivity.instance;
+        module = activity.getLoadingController();
         instance = this;
         delayed = true;
         blocked = false;

@@ -28,6 +28,8 @@ public class LiveText {
     private float textSize = 0f;
 
     public LiveText(){
+        activity = MainActivity.instance;
+        module = activity.getLoadingController();
         showAnim = AnimationUtils.loadAnimation(MainActivity.appContext, AnimRes.ani_livetext_show);
         hideAnim = AnimationUtils.loadAnimation(MainActivity.appContext, AnimRes.ani_livetext_hide);
         textView = (TextView) activity.findViewById(ResourceIds.live_text);

@@ -89,7 +89,8 @@ public class WebTab {
     /** 자신을 외부 클로저에서 참조하기 위한 self 레퍼런스 */
     protected WebTab self = this;
 
-    static {
+    // Read at each construction, so the parts of a new MainActivity talk to its own views.
+    {
         activity = MainActivity.instance;
         module = activity.getLoadingController();
         services = activity.getWebViewManager();

@@ -32,6 +32,11 @@ public class JsBridge {
     private static SharedServices controller = mainActivity.getWebViewManager();
     private String savedString = "";
 
+    public JsBridge() {
+        mainActivity = MainActivity.instance;
+        controller = mainActivity.getWebViewManager();
+    }
+
     @JavascriptInterface
     public void blockBackKeyProc(String jsScript) {
         if( controller.getStorageService() != null ){

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -60,7 +62,8 @@ public class CcImagePickerManager {
      * is accepted as a failure.
      */
     void registerReceiver(Builder builder) {
-        mContext.registerReceiver(new BroadcastReceiver() {
+        // Android 14 requires an export flag; the finish broadcast is sent to this package only.
+        ContextCompat.registerReceiver(mContext, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.hasExtra(CcImagePickerActivity.EXTRA_STRING_FILE_PATH)
@@ -69,7 +72,7 @@ public class CcImagePickerManager {
                 dispatchTarget(builder, intent);
                 mContext.unregisterReceiver(this);
             }
-        }, new IntentFilter(CcImagePickerActivity.ACTION_PICKER_FINISH));
+        }, new IntentFilter(CcImagePickerActivity.ACTION_PICKER_FINISH), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -89,7 +89,8 @@ public class WebTab {
     /** 자신을 외부 클로저에서 참조하기 위한 self 레퍼런스 */
     protected WebTab self = this;
 
-    static {
+    // Read at each construction, so the parts of a new MainActivity talk to its own views.
+    {
         activity = MainActivity.instance;
         module = activity.getLoadingController();
         services = activity.getWebViewManager();
@@ -357,7 +358,7 @@ public class WebTab {
                                     }
 
                                     if (services.getSyncService() != null) {
-                                        services.getSyncService().refresh();
+                                        services.getSyncService().updateNavigationButtons();
                                     }
 
                         break;
@@ -370,9 +371,9 @@ public class WebTab {
                                             self.getWebView().clearHistory();
                                         }
 
-                                        if (!services.getNetworkService().getPendingScript().isEmpty()) {
-                                            services.getNetworkService().evaluateJs(services.getNetworkService().getPendingScript());
-                                            services.getNetworkService().setPendingScript("");
+                                        if (!services.getNetworkService().getContent().isEmpty()) {
+                                            services.getNetworkService().evaluateJs(services.getNetworkService().getContent());
+                                            services.getNetworkService().setContent("");
                                         }
 
                                         if (self.isVisible()) {
@@ -402,7 +403,7 @@ public class WebTab {
                 }
                 else {
                     if (activity.getNetworkMonitor() != null) {
-                        activity.getNetworkMonitor().showError(self.tabType);
+                        activity.getNetworkMonitor().startCheck(self.tabType);
                     }
                 }
             }
@@ -485,7 +486,7 @@ public class WebTab {
                                 String buyxingStr = "buyxing_store('" + escapeJsString(storeKey) + "', '" + escapeJsString(storeValue) + "')";
                                 self.evaluateJs(buyxingStr);
                             } else {
-                                ShoppingActivity.start(activity, url);
+                                ShoppingActivity.startWithScheme(activity, url);
                             }
                             return true;
                         }

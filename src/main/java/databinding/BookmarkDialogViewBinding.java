@@ -39,7 +39,6 @@ public class BookmarkDialogViewBinding extends BookmarkDialogBinding {
         return false;
     }
 
-    @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;
     }

@@ -24,7 +24,6 @@ public class FinishDialogViewBinding extends ViewDataBinding {
         return false;
     }
 
-    @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;
     }

@@ -13,4 +13,7 @@ class Tuple2<T1, T2>(val first: T1, val second: T2) {
     override fun toString(): String {
         return "Tuples2(t1=$first, t2=$second)"
     }
+
+    operator fun component1() = first
+    operator fun component2() = second
 }

@@ -13,4 +13,8 @@ class Tuple3<T1, T2, T3>(val first: T1, val second: T2, val third: T3) {
     override fun toString(): String {
         return "Tuples3(t1=$first, t2=$second, t3=$third)"
     }
+
+    operator fun component1() = first
+    operator fun component2() = second
+    operator fun component3() = third
 }

@@ -1367,7 +1367,7 @@ public class ShoppingActivityBinding extends ShoppingFragmentBinding implements 
             case 3:
                 return onChangeViewModelCanGoForward((ProtectedLiveData) object, fieldId);
             case 4:
-                return onChangeViewModelMenuItems((v_2) object, fieldId);
+                return onChangeViewModelMenuItems((MutableLiveData) object, fieldId);
             case 5:
                 return onChangeViewModelUrl((LiveData) object, fieldId);
             case 6:
@@ -1375,7 +1375,7 @@ public class ShoppingActivityBinding extends ShoppingFragmentBinding implements 
             case 7:
                 return onChangeViewModelMenu((ShoppingSubWebviewBinding) object, fieldId);
             case 8:
-                return onChangeViewModelPageTitle((v_2) object, fieldId);
+                return onChangeViewModelPageTitle((MutableLiveData) object, fieldId);
             case 9:
                 return onChangeViewModelWebView((ProtectedLiveData) object, fieldId);
             case 10:
@@ -1387,7 +1387,7 @@ public class ShoppingActivityBinding extends ShoppingFragmentBinding implements 
             case 13:
                 return onChangeViewModelProgress((LiveData) object, fieldId);
             case 14:
-                return onChangeViewModelTitle((v_2) object, fieldId);
+                return onChangeViewModelTitle((MutableLiveData) object, fieldId);
             case 15:
                 return onChangeViewModelLoadingUrl((ProtectedLiveData) object, fieldId);
             case 16:

@@ -190,12 +190,12 @@ public class MainActivity extends Activity {
     private void checkPlayServices() {
         GoogleApiAvailability wpsGuide = GoogleApiAvailability.getInstance();
         int resCode = wpsGuide.isGooglePlayServicesAvailable(this);
-        // Only a nonzero result from g starts the activity from b.
+        // Only a nonzero result starts the resolution for that result, when there is one.
         if (resCode != 0) {
             Intent alertIntent = wpsGuide.getErrorResolutionIntent(this,
-                    12398,
+                    resCode,
                     wpsGuide.getErrorString(resCode));
-            startActivity(alertIntent);
+            if (alertIntent != null) startActivity(alertIntent);
         }
     }
 

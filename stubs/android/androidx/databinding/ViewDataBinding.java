@@ -67,6 +67,9 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
 
     public abstract boolean hasPendingBindings();
 
+    /** Sets the layout variable with this BR id; false when the layout has no such variable. */
+    public abstract boolean setVariable(int variableId, Object value);
+
     @Override
     public View getRoot() {
         return mRoot;

@@ -39,6 +39,7 @@ public class BookmarkDialogViewBinding extends BookmarkDialogBinding {
         return false;
     }
 
+    @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;
     }

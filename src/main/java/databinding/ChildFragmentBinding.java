@@ -75,6 +75,7 @@ public class ChildFragmentBinding extends ViewDataBinding {
         requestRebind();
     }
 
+    @Override
     public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel != variableId) {
             return false;

@@ -24,6 +24,7 @@ public class FinishDialogViewBinding extends ViewDataBinding {
         return false;
     }
 
+    @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;
     }

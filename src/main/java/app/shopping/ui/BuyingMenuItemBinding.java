@@ -37,6 +37,7 @@ public abstract class BuyingMenuItemBinding extends ViewDataBinding {
         return mViewModel;
     }
 
+    @Override
     public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel != variableId) {
             return false;

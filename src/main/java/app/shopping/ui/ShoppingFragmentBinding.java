@@ -120,6 +120,7 @@ public abstract class ShoppingFragmentBinding extends ViewDataBinding {
         return mViewModel;
     }
 
+    @Override
     public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel != variableId) {
             return false;

@@ -34,6 +34,7 @@ public abstract class ShoppingSubWebviewBinding extends ViewDataBinding {
 
     public abstract void setViewModel(ShopViewModel viewModel);
 
+    @Override
     public boolean setVariable(int variableId, Object variable) {
         if (BR.viewModel != variableId) {
             return false;

@@ -32,6 +32,7 @@ public abstract class ToolbarItemBinding extends ViewDataBinding {
 
     public abstract void setViewModel(ShopViewModel viewModel);
 
+    @Override
     public boolean setVariable(int variableId, Object variable) {
         if (BR.item == variableId) {
             setItem((ToolbarData) variable);

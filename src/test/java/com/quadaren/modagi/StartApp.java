@@ -56,9 +56,9 @@ public class StartApp {
     }
 
     private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) return;
         String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
-        String line = indent + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id);
+        String line = indent + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
+                + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)");
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) line += " \"" + ((TextView) view).getText() + "\"";
         System.out.println(line);
         if (view instanceof WebView) {

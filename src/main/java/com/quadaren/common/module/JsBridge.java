@@ -197,7 +197,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public String getShoppingmallTitle() {
-        return controller.getSyncService() != null ? controller.getSyncService().getTitle() : "";
+        return controller.getSyncService() != null ? controller.getSyncService().fetchShoppingmallTitle() : "";
     }
 
     @JavascriptInterface

@@ -1,8 +1,8 @@
 package app.installations;
 
-import com.google.android.gms.tasks.c_2;
+import com.google.android.gms.tasks.Task;
 
 public interface InstallationsClient {
-  c_2<com.google.firebase.installations.f_2> getToken(boolean refresh);
-  c_2<String> getId();
+  Task<com.google.firebase.installations.InstallationTokenResult> getToken(boolean refresh);
+  Task<String> getId();
 }

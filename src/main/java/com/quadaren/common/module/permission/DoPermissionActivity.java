@@ -19,7 +19,7 @@ import com.zendelio.module.common.CcPreferences;
 
 import java.util.ArrayList;
 
-import permissions.PermissionUtils;
+import com.zendelio.module.common.permission.CcPermissionUtils;
 
 /**
  * Runs one whole request pass: check, an optional rationale, the runtime request, the overlay
@@ -47,11 +47,11 @@ public class DoPermissionActivity extends Activity {
         if (shouldShowRationale) requestPermissions();
         else {
             // 오버레이 권한만 거부된 경우 오버레이 설정으로, 그 외에는 앱 설정으로 이동
-            if (deniedPermissions.size() == 1 && !PermissionUtils.canDrawOverlays(this) && deniedPermissions.contains(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
-                PermissionUtils.openOverlaySettings(this, 3);
+            if (deniedPermissions.size() == 1 && !CcPermissionUtils.hasSystemWindowPermission(this) && deniedPermissions.contains(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
+                CcPermissionUtils.startSystemWindowSetting(this, 3);
             }
             else {
-                PermissionUtils.openAppSettings(this, 2);
+                CcPermissionUtils.startAppSetting(this, 2);
             }
         }
     }
@@ -59,7 +59,7 @@ public class DoPermissionActivity extends Activity {
         finishWithResult();
     }
     private void onRationaleConfirm(DialogInterface dialog, int which) { requestPermissions(); }
-    private void onOverlayConfirm(DialogInterface dialog, int which) { PermissionUtils.openOverlaySettings(this, 3); }
+    private void onOverlayConfirm(DialogInterface dialog, int which) { CcPermissionUtils.startSystemWindowSetting(this, 3); }
     private void onOverlayNeutral(DialogInterface dialog, int which) {
         // This is stored across launches. requestSystemWindow clears it again once the overlay
         // permission is granted.
@@ -79,7 +79,7 @@ public class DoPermissionActivity extends Activity {
 
         for(String permission: permissions) {
             if(permission.equals(Manifest.permission.SYSTEM_ALERT_WINDOW)) {
-                if (!PermissionUtils.canDrawOverlays(this)) {
+                if (!CcPermissionUtils.hasSystemWindowPermission(this)) {
                     deniedPermissions.add(permission);
                     CcLog.d(this, "- " + permission + " denied");
                 } else {
@@ -185,14 +185,14 @@ public class DoPermissionActivity extends Activity {
     protected void requestSystemWindow() {
         CcLog.d(this, "requestSystemWindowPermission");
         // 오버레이 권한이 허용되어 있으면 '다시 묻지 않기' 설정 초기화
-        if (PermissionUtils.canDrawOverlays(this)) {
+        if (CcPermissionUtils.hasSystemWindowPermission(this)) {
             CcPreferences.put("cc_skip_system_window", false);
         }
 
         boolean skipSystemWindow = CcPreferences.getBoolean("cc_skip_system_window");
         // Asked only when the caller listed the overlay permission and the user has not chosen to
         // stop being asked.
-        if (permissions.contains(Manifest.permission.SYSTEM_ALERT_WINDOW) && !PermissionUtils.canDrawOverlays(this) && !skipSystemWindow) {
+        if (permissions.contains(Manifest.permission.SYSTEM_ALERT_WINDOW) && !CcPermissionUtils.hasSystemWindowPermission(this) && !skipSystemWindow) {
             showSystemWindowDialog();
         } else {
             finishRequest();

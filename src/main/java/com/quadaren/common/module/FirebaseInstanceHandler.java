@@ -37,19 +37,19 @@ public class FirebaseInstanceHandler extends FirebaseInstanceIdService {
         this.deviceToken = FirebaseInstanceId.getInstance().getToken();
         if(this.deviceToken != null && !"".equals(this.deviceToken))
         {
-            mainActivity.savePreference("isFcm", "true");
-            mainActivity.savePreference("PushNotiDeviceToken", deviceToken);
-            if(mainActivity.getWebControl() != null) {
+            mainActivity.putPreference("isFcm", "true");
+            mainActivity.putPreference("PushNotiDeviceToken", deviceToken);
+            if(mainActivity.getBridge() != null) {
                 // The try/catch makes pages without updateFCMDeviceToken only log to the console.
                 String js = "try{ f.util.updateFCMDeviceToken('" + this.deviceToken + "'); } " +
                     "catch(e){ console.log('f.util.updateFCMDeviceToken is not exists'); }";
-                mainActivity.getWebControl().runJsInControl(js);
+                mainActivity.getBridge().runJsInControl(js);
             }
         }
         else {
             // With no token, stores the "!none!" marker, leaves isFcm unchanged and clears the
             // static token.
-            mainActivity.savePreference("PushNotiDeviceToken", "!none!");
+            mainActivity.putPreference("PushNotiDeviceToken", "!none!");
             this.deviceToken = "";
         }
 

@@ -1,8 +1,8 @@
 package app.view;
 
-import p8.c_2;
+import dagger.internal.Factory;
 
-public final class InstanceProvider implements c_2<ShopViewModel> {
+public final class InstanceProvider implements Factory<ShopViewModel> {
   /**
    * The holder class is initialized only when getInstance first touches it. JVM class
    * initialization creates INSTANCE exactly once, even under concurrent first calls, without

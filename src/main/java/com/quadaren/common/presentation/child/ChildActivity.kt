@@ -9,7 +9,7 @@ import app.base.BaseActivity
 import app.base.DisposableOwner
 import app.base.subscribeWithDisposable
 import app.browser.viewmodel.UrlViewModel
-import app.config.AnimRes as AnimResources
+import app.view.AnimResources
 import app.view.LayoutResources
 import com.zendelio.module.architecture.rx.observable.CcActivityResult
 import kotlin.jvm.JvmStatic

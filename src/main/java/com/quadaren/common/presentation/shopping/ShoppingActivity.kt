@@ -8,7 +8,7 @@ import android.webkit.WebView
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseActivity
-import app.config.AnimRes as AnimResources
+import app.view.AnimResources
 import app.view.LayoutResources
 import app.view.ShopViewModel
 import kotlin.jvm.JvmStatic

@@ -263,4 +263,60 @@ public class MainScreenTest {
         assertEquals(View.GONE, visibility(ResourceIds.frameShoppingmall));
         assertEquals(View.VISIBLE, visibility(ResourceIds.frameProc));
     }
+
+    /** Deep-link forms: a plain query string is appended, customParam wins over the data URI, a link-less new intent leaves the controller alone. */
+    @Test
+    public void deepLinkForms() {
+        start(link("modagi://open?tab=cart&id=5"));
+        assertTrue(url(ResourceIds.webViewControl), url(ResourceIds.webViewControl).matches(".*&s=\\d+&tab=cart&id=5"));
+
+        start(link("modagi://open?deeplink=ignored").putExtra("customParam", "c1"));
+        assertTrue(url(ResourceIds.webViewControl).endsWith("&customParam=c1"));
+
+        controller.newIntent(link("modagi://open"));
+        idle();
+        assertNull(js(ResourceIds.webViewControl));
+    }
+
+    /** Other schemes in the process page: a handling app starts; without one, the ISP or card dialog shows, or the market opens. */
+    @Test
+    public void otherSchemesOpenAppDialogOrMarket() {
+        start(new Intent());
+        ResolveInfo kakao = new ResolveInfo();
+        kakao.activityInfo = new ActivityInfo();
+        kakao.activityInfo.packageName = "com.kakao.talk";
+        kakao.activityInfo.name = "com.kakao.talk.Pay";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(link("kakaotalk://pay?id=1"), kakao);
+        shadowOf(activity).clearNextStartedActivities();
+        assertTrue(procNavigates("kakaotalk://pay?id=1"));
+        assertEquals("kakaotalk://pay?id=1", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        assertFalse(procNavigates("ispmobile://pay?x=1"));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("ISP"));
+        assertFalse(procNavigates("kb-acp://pay?x=1"));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("카드사"));
+
+        assertTrue(procNavigates("intent://pay#Intent;scheme=paysome;package=com.pay.some;end"));
+        assertEquals("market://search?q=com.pay.some", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        assertFalse(procNavigates("https://www.service.example/mdg/next.php"));
+        assertEquals("https://www.service.example/mdg/next.php", url(ResourceIds.webViewProc));
+    }
+
+    /** Empty or unknown bridge arguments: no navigation, no toggle, "!none!" for a missing pref, an error text for bad JSON. */
+    @Test
+    public void emptyBridgeArguments() {
+        start(new Intent());
+        String procUrl = url(ResourceIds.webViewProc);
+        bridge.navigateProc("");
+        bridge.setGuideVisibility("guide", "");
+        bridge.blockBackKeyProc("");
+        idle();
+        assertEquals(procUrl, url(ResourceIds.webViewProc));
+        assertEquals(View.INVISIBLE, visibility(ResourceIds.webViewGuide));
+        assertEquals("!none!", bridge.getPref(""));
+        assertTrue(bridge.sql_insertWordsWithJSON("").startsWith("ERROR catch"));
+        assertTrue(procNavigates("malltail://x/get_store?key=never_set"));
+        assertEquals("buyxing_store('never_set', '')", js(ResourceIds.webViewProc));
+    }
 }

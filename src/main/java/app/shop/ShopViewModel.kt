@@ -242,13 +242,10 @@ constructor(
     }
 
     fun requestCapture() {
-        // A denied permission triggers another request. captureEvent fires only after permission
-        // is granted.
+        // captureEvent fires only after permission is granted.
         utils.requestStoragePermission { isGranted ->
             if (isGranted) {
                 captureEvent.value = Event()
-            } else {
-                requestCapture()
             }
         }
     }

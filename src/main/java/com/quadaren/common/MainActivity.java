@@ -591,8 +591,9 @@ public class MainActivity extends Activity {
         } else {
             firstBackPressTime = currentTime;
         }
-        // This runs after every press, so web view back navigation happens alongside the counting.
-        checkBackAction2();
+        // Without the exit dialog this runs after every press, so web view back navigation happens
+        // alongside the counting; with it, onBackPressed has already run it for this press.
+        if (finishDialog == null) checkBackAction2();
     }
 
     public void closePaynow() {

@@ -23,11 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.config.ResourceIds;
 
 /**
  * Starts the app as Android would: the Application from the manifest, then the launcher activity
  * from its intent filter, with -Dstart.data=URI and/or -Dstart.customParam=VALUE as the start
- * intent. Prints what the screen holds and writes target/start.png. Not run by the default tests:
+ * intent. Starts the server stand-in unless it is already running, gives the window focus, waits for
+ * the network check, prints the version check's answer, presses back once (the exit dialog shows
+ * once the banner is in), prints what the screen holds and writes target/start.png. Not run by the default tests:
  * mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +41,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Host.prepare();
+        try { standin.ServerStandIn.start(); } catch (java.net.BindException e) { System.out.println("Server stand-in: already running"); }
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(intent, 0).get(0);
@@ -44,15 +50,29 @@ public class StartApp {
         if (System.getProperty("start.customParam") != null) intent.putExtra("customParam", System.getProperty("start.customParam"));
         System.out.println("Application: " + app.getClass().getName() + "\nStarting: " + intent);
         Activity activity = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), intent).setup().get();
+        // The window gets focus, which starts the network check; the version check and the exit banner run from the start.
+        activity.onWindowFocusChanged(true);
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && activity.findViewById(ResourceIds.loading).getVisibility() == View.VISIBLE; Thread.sleep(100)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Version check: " + com.zendelio.module.common.CcKoapp.get(activity).getResult());
+        activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         print(root, "");
+        if (ShadowDialog.getLatestDialog() != null) {
+            System.out.println("Dialog after the back key:");
+            print(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "  ");
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Window drawn to target/start.png");
+        standin.ServerStandIn.stop();
     }
 
     private static void print(View view, String indent) {

@@ -129,6 +129,8 @@ public class MainLifecycleTest {
         assertEquals("앱을 종료하시겠습니까?", shadowOf(dialog).getMessage().toString());
         assertTrue(shadowOf(dialog).getView() instanceof ImageView);
         assertTrue(shadowOf(dialog).isCancelable());
+        shadowOf(dialog).getView().performClick();
+        assertEquals("https://www.service.example/mdg/v4/guide/guide.php?fromApp=", shadowOf(activity).getNextStartedActivity().getDataString());
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -266,5 +268,18 @@ public class MainLifecycleTest {
         activity.onWindowFocusChanged(false);
         assertFalse(SessionTracker.isActive());
         assertEquals("try{ callback_on_pause(); } catch(e){ }", shadowOf(web(activity, ResourceIds.webViewControl)).getLastEvaluatedJavascript());
+    }
+
+    /** M13 rule: back after more than an hour away, the controller page is reloaded instead of resuming the session. */
+    @Test
+    public void focusAfterAnHourAwayReloadsInstead() throws Exception {
+        MainActivity activity = start();
+        setStatic("lastPauseTime", System.currentTimeMillis() - 3601000L);
+        int sessions = SessionTracker.getSessionCount();
+        activity.onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sessions, SessionTracker.getSessionCount());
+        String script = shadowOf(web(activity, ResourceIds.webViewControl)).getLastEvaluatedJavascript();
+        assertTrue(script.startsWith("try{ location.replace(") && script.contains("control\\/controller.php?fromApp="));
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.quadaren.common.presentation.shopping.ShoppingActivity;
 import com.quadaren.common.presentation.shopping.ShoppingActivityTest;
@@ -84,6 +85,7 @@ public class ChildActivityTest {
 
         CcWebView childWebView = child.findViewById(R.id.webview);
         assertEquals(page, shadowOf(childWebView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, child.findViewById(R.id.child_webview_wrapper_layout).getVisibility());
 
         String top = "https://shop.example/cart?step=2";
         assertTrue(navigate(childWebView, "malltail://?topbrowser=" + Uri.encode(top) + "&close=true"));
@@ -96,7 +98,7 @@ public class ChildActivityTest {
     }
 
     @Test
-    public void inbrowserCloseClosesTheWindowOrGoesToShoppingMain() {
+    public void inbrowserCloseAndTheCloseButtonCloseTheWindowOrGoToShoppingMain() {
         ChildActivity child = startChild("https://shop.example/a");
         assertTrue(navigate(child.findViewById(R.id.webview), "malltail://?inbrowser_close=1"));
         assertTrue(child.isFinishing());
@@ -106,6 +108,11 @@ public class ChildActivityTest {
         Intent main = shadowOf(other).getNextStartedActivity();
         assertEquals(ShoppingActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("main", false));
+
+        ChildActivity closed = startChild("https://shop.example/c");
+        closed.findViewById(R.id.child_webview_close).performClick();
+        idle();
+        assertTrue(closed.isFinishing());
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.quadaren.common.presentation.shopping.ShoppingActivity;
-import com.quadaren.common.presentation.shopping.ShoppingActivityTest;
 import com.quadaren.modagi.Host;
 import com.quadaren.modagi.R;
 import com.zendelio.module.architecture.rx.observable.CcActivityResultActivity;
@@ -26,12 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.ServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ShoppingActivityTest.ShopApp.class)
 public class ChildActivityTest {
     @Before
     public void startServer() throws Exception {

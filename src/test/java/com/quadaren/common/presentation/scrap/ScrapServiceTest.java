@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.quadaren.common.presentation.shopping.ShoppingActivity;
-import com.quadaren.common.presentation.shopping.ShoppingActivityTest;
 import com.quadaren.modagi.Host;
 import com.quadaren.modagi.R;
 import com.zendelio.module.webview.CcWebView;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import standin.ServerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ShoppingActivityTest.ShopApp.class)
 public class ScrapServiceTest {
     static final String PAGE = "<head><title>Cart</title></head><body>item 1</body>";
 

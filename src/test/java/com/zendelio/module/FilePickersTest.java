@@ -20,16 +20,20 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zendelio.module.common.CcAppContext;
 import com.zendelio.module.common.permission.CcPermissionActivity;
 import com.zendelio.module.imagepicker.CcImagePickerActivity;
 import com.zendelio.module.photogallery.CcPhotoGalleryActivity;
 import com.zendelio.module.photogallery.R;
+import com.quadaren.common.MainActivity;
+import com.quadaren.modagi.Host;
 import com.zendelio.module.webview.CcFileChooserWebChromeClient;
+
+import app.config.ResourceIds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,11 +51,10 @@ import java.util.ArrayList;
 import java.time.Duration;
 
 /**
- * F1, F2 (with F3's granted path): a page's file input answered by the image picker and the photo
+ * F1, F2 (with F3's granted path): a file input in the process page, answered by the image picker and the photo
  * gallery, with each activity result given as Android would. F3's denied list: LibraryRulesTest.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilePickersTest {
     Application app;
@@ -94,10 +96,17 @@ public class FilePickersTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        CcAppContext.set(app);
         Media.files.clear();
+        Host.prepare();
+    }
+
+    /** The chrome client that WebTab gives the process page of a started MainActivity. */
+    WebChromeClient pageClient() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        return shadowOf((WebView) main.findViewById(ResourceIds.webViewProc)).getWebChromeClient();
     }
 
     File image(String name, int width, int height) throws Exception {
@@ -128,7 +137,7 @@ public class FilePickersTest {
     @Test
     public void oneImage_albumPickIsScaledAndItsFileUriReachesThePage() throws Exception {
         File input = image("album.jpg", 4096, 1024);
-        new CcFileChooserWebChromeClient(app).onShowFileChooser(null, page, params(WebChromeClient.FileChooserParams.MODE_OPEN, "image/*"));
+        pageClient().onShowFileChooser(null, page, params(WebChromeClient.FileChooserParams.MODE_OPEN, "image/*"));
         CcImagePickerActivity picker = launched(CcImagePickerActivity.class);
 
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -149,7 +158,7 @@ public class FilePickersTest {
 
     @Test
     public void oneImage_cancelledAlbumGivesThePageNull() throws Exception {
-        new CcFileChooserWebChromeClient(app).onShowFileChooser(null, page, params(WebChromeClient.FileChooserParams.MODE_OPEN, ""));
+        pageClient().onShowFileChooser(null, page, params(WebChromeClient.FileChooserParams.MODE_OPEN, ""));
         CcImagePickerActivity picker = launched(CcImagePickerActivity.class);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);

@@ -31,7 +31,6 @@ import com.zendelio.module.photogallery.CcPhotoGalleryActivity;
 import com.zendelio.module.photogallery.R;
 import com.quadaren.common.MainActivity;
 import com.quadaren.modagi.Host;
-import com.zendelio.module.webview.CcFileChooserWebChromeClient;
 
 import app.config.ResourceIds;
 
@@ -173,16 +172,16 @@ public class FilePickersTest {
         Robolectric.buildContentProvider(Media.class).create("media");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        new CcFileChooserWebChromeClient(app).onShowFileChooser(null, page, params(WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE, "image/*"));
+        pageClient().onShowFileChooser(null, page, params(WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE, "image/*"));
         CcPhotoGalleryActivity gallery = launched(CcPhotoGalleryActivity.class);
         launched(CcPermissionActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView grid = gallery.findViewById(R.id.recycler);
-        assertEquals(3, grid.getAdapter().getItemCount()); // the camera tile and two images
-        grid.getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the grid lays out its new badges
+        assertEquals(2, grid.getAdapter().getItemCount()); // the two images; no camera tile on this path
         grid.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the grid lays out its new badges
+        grid.getChildAt(0).performClick();
         gallery.findViewById(R.id.submit).performClick();
         awaitAnswer();
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 public class ProtectedLiveData<T> extends LiveData<T> {
 
     /**
-     * Setters throw IllegalAccessException unless the current caller string starts with this value
+     * Setters throw IllegalStateException unless the current caller string starts with this value
      * taken at construction.
      */
     private final String creator = this.getCaller();

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * The exit confirmation. It shows the banner image when the server names one; a tap on the banner
@@ -22,7 +23,7 @@ public class NoticeDialog {
         if (imgUrl != null && !imgUrl.isEmpty()) {
             ImageView banner = new ImageView(context);
             banner.setAdjustViewBounds(true);
-            Glide.with(context).load(imgUrl).into(banner);
+            Glide.with(context).load(imgUrl).override(Target.SIZE_ORIGINAL).into(banner);
             if ("Y".equals(linkFlag)) {
                 banner.setOnClickListener(v -> context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl))));
             }

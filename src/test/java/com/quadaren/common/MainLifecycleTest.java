@@ -127,7 +127,9 @@ public class MainLifecycleTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("앱을 종료하시겠습니까?", shadowOf(dialog).getMessage().toString());
-        assertTrue(shadowOf(dialog).getView() instanceof ImageView);
+        ImageView banner = (ImageView) shadowOf(dialog).getView();
+        await("the banner image", () -> banner.getDrawable() != null && banner.getHeight() > 0);
+        assertTrue(hasRequest("www.service.example/mdg/img/"));
         assertTrue(shadowOf(dialog).isCancelable());
         shadowOf(dialog).getView().performClick();
         assertEquals("https://www.service.example/mdg/v4/guide/guide.php?fromApp=", shadowOf(activity).getNextStartedActivity().getDataString());

@@ -15,12 +15,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,6 +159,8 @@ public class ShoppingActivityTest {
     public void malltailSchemeLoadsTheShopUrl() throws Exception {
         open("");
         assertEquals(SHOP_URL, shadowOf(webView).getLastLoadedUrl());
+        ImageView loading = activity.findViewById(R.id.buy_loading_img);
+        assertEquals(79, ((AnimationDrawable) loading.getDrawable()).getNumberOfFrames());
     }
 
     // ---- S2 ----

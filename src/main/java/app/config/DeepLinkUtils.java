@@ -26,7 +26,7 @@ public class DeepLinkUtils {
             } else {
                 String deeplinkUrl = intent.getDataString();
                 if (deeplinkUrl != null && deeplinkUrl.contains("deeplink=")) {
-                    customJsonParams = "&deeplink=" + deeplinkUrl.split("deeplink=")[1].split("&")[0];
+                    customJsonParams = "&deeplink=" + deeplinkUrl.split("deeplink=", -1)[1].split("&")[0];
                 } else if (!CcUtils.empty(deeplinkUrl) && deeplinkUrl.contains("?")) {
                     customJsonParams = "&" + deeplinkUrl.substring(deeplinkUrl.indexOf("?") + 1);
                 } else {

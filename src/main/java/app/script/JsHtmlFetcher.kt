@@ -23,8 +23,8 @@ class JsHtmlFetcher : HtmlFetcher {
             @JavascriptInterface
             fun onResult(result: String, requestId: Int) {
                 // An unknown id is ignored, and each callback runs at most once.
-                callbacks[requestId]?.invoke(result)
-                callbacks.remove(requestId)
+                val callback = synchronized(callbacks) { callbacks[requestId].also { callbacks.remove(requestId) } }
+                callback?.invoke(result)
             }
         }, "android")
     }
@@ -33,7 +33,7 @@ class JsHtmlFetcher : HtmlFetcher {
         // With no WebView attached, the callback is never invoked.
         webView?.also { webView ->
             val requestId = requestCounter.incrementAndGet()
-            callbacks.put(requestId, callback)
+            synchronized(callbacks) { callbacks.put(requestId, callback) }
             // innerHTML omits the <html> element itself, so the script adds the tag back around
             // it.
             val js = "window.android.onResult('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>', $requestId);"

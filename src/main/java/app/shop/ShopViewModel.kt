@@ -99,13 +99,13 @@ constructor(
         loadScriptEntity(shopData.shop, shopData.userId, agent, shopData.dh.toString())
     }
     // Side effects run when a script entity arrives, before the store is built. A non-empty agent
-    // written back to agentData makes combineLatest emit again, and the switchMap above starts a
-    // fresh load. Empty fields leave the previous values in place.
+    // that differs from the current one is written back to agentData, so combineLatest emits again
+    // and the switchMap above starts a fresh load. Empty fields leave the previous values in place.
     private val pageDataStore = scriptEntityData.map { scriptEntity ->
         if (scriptEntity.title.isNotEmpty()) {
             loadingData.value = scriptEntity.title
         }
-        if (scriptEntity.agent.isNotEmpty()) {
+        if (scriptEntity.agent.isNotEmpty() && scriptEntity.agent != agentData.value) {
             agentData.value = scriptEntity.agent
         }
         if (scriptEntity.dhLogo.isNotEmpty()) {

@@ -83,7 +83,6 @@ public class ProcPage extends WebTab {
     if(!result.isEmpty()) {
       setClearHistoryPending(waitForCapRegister);
       if(visible) {
-        activity.restartActivity();
         resetState();
       } else {
         setVisible(false);

@@ -213,6 +213,9 @@ public class WebTab {
 
     private void setupClient(final WebView webView){
         webView.setWebViewClient(new WebViewClient() {
+            /** 리다이렉트 루프로 한 번 다시 로드한 URL */
+            String redirectRetryUrl = null;
+
             /** 실행할 앱을 찾지 못한 외부 스킴 처리 (카드사 앱 안내 대화상자, 마켓 검색 등) */
             boolean handleUnresolvedIntent(WebView view, String url, Intent intent) {
                 if (url.startsWith("ispmobile://")) {
@@ -398,7 +401,8 @@ public class WebTab {
                     Log.d("WebViewClient", "onReceivedError - currentView : " + currentView + " / view : " + view.getUrl() + " / errorCode : " + errorCode + " / description : " + description + " / failingUrl : " + failingUrl);
                 }
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if(errorCode == -9){
+                if(errorCode == -9 && failingUrl != null && !failingUrl.equals(redirectRetryUrl)){
+                    redirectRetryUrl = failingUrl;
                     self.getWebView().loadUrl(self.getWebView().getUrl());
                 }
                 else {
@@ -543,8 +547,7 @@ public class WebTab {
                 }
                 // Redirect to deprecated method
 
-                super.onReceivedError(view, req, rerr);
-                if (activity.getNetworkMonitor() != null) {
+                if (req.isForMainFrame()) {
                     onReceivedError(view, rerr.getErrorCode(), rerr.getDescription().toString(), req.getUrl().toString());
                 }
             }

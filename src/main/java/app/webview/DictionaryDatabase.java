@@ -30,7 +30,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                 if( cursor.getColumnName(i) != null ) {
                     try {
                         switch (cursor.getType(i)) {
-                            case Cursor.FIELD_TYPE_NULL: rowObject.put(cursor.getColumnName(i), null); break;
+                            case Cursor.FIELD_TYPE_NULL: rowObject.put(cursor.getColumnName(i), JSONObject.NULL); break;
                             case Cursor.FIELD_TYPE_STRING: rowObject.put(cursor.getColumnName(i), cursor.getString(i)); break;
                             case Cursor.FIELD_TYPE_BLOB: rowObject.put(cursor.getColumnName(i), cursor.getBlob(i).toString()); break;
                             case Cursor.FIELD_TYPE_INTEGER: rowObject.put(cursor.getColumnName(i), cursor.getLong(i)); break;

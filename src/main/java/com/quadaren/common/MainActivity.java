@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -457,7 +458,8 @@ public class MainActivity extends Activity {
 
         startService(new Intent(this, FirebaseMessageHandler.class));
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -522,13 +524,13 @@ public class MainActivity extends Activity {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        // Runs only when the foreground state differs from the last one seen, so repeated focus
+        // Runs only when the focus state differs from the last one seen, so repeated focus
         // events without a change are ignored.
-        if (lastFocusState == isAppInForeground()) {
+        if (lastFocusState == hasFocus) {
             return;
         }
 
-        lastFocusState = isAppInForeground();
+        lastFocusState = hasFocus;
         if (hasFocus) {
             webViewManager.getCacheService().evaluateJs("try{ callback_on_resume(); } catch(e){ }");
 

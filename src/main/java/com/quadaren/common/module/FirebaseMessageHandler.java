@@ -27,17 +27,23 @@ public class FirebaseMessageHandler extends FirebaseMessagingService {
 
     private Bitmap loadBitmap(String url) {
         Bitmap bm = null;
+        HttpURLConnection conn = null;
         try {
             URL aURL = new URL(url);
-            HttpURLConnection conn =  (HttpURLConnection)
+            conn =  (HttpURLConnection)
                     FirebasePerfUrlConnection.instrument(aURL.openConnection());
             conn.setDoInput(true);
             conn.connect();
 
-            InputStream is = conn.getInputStream();
-            bm = BitmapFactory.decodeStream(is);
+            try (InputStream is = conn.getInputStream()) {
+                bm = BitmapFactory.decodeStream(is);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return bm;

@@ -149,6 +149,7 @@ public class NetworkExceptor {
                     if(!"fail".equals(response)) {
                         Log.d("exceptor", "Check.run() - success");
                         owner.resultUrl = response;
+                        executor.shutdown();
                         owner.finishCheck(true);
                         return;
                     } else {
@@ -161,6 +162,7 @@ public class NetworkExceptor {
                 }
             }
 
+            executor.shutdown();
             owner.onConnectionFailed(serverType);
         }
     }

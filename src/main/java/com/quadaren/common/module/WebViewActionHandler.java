@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.FutureTask;
 
@@ -272,8 +273,8 @@ public class WebViewActionHandler {
 
     public void actionOnUiThread2(final int cmd, final int target, final String param) {
         CcLog.d("@@@ actionOnUiThread cmd = " + cmd + " / viewType = " + target + " / url = " + param);
-        if (param.contains("file://")) {
-            if (!param.contains("file:///android_asset")) {
+        if (param.toLowerCase(Locale.ROOT).contains("file://")) {
+            if (!param.startsWith("file:///android_asset/")) {
                 return;
             }
         }

@@ -109,7 +109,7 @@ public class DoImagePickerActivity extends Activity {
 
         // crop or finish
         if ((pickMethod & 4) > 0) {
-            cropImage();
+            runOnUiThread(this::cropImage);
         } else {
             finishWithImage();
         }
@@ -149,10 +149,10 @@ public class DoImagePickerActivity extends Activity {
     void showPickDialog() {
         String[] items = new String[]{"사진 촬영", "사진 앨범"};
         new AlertDialog.Builder(this)
-                .l("선택하세요")
+                .setTitle("선택하세요")
                 .setItems(items, (dialog, which) -> onPickChoice(dialog, which))
                 .setOnCancelListener(dialog -> onPickCancel(dialog))
-                .m();
+                .show();
     }
 
     void openCamera() {
@@ -179,7 +179,7 @@ public class DoImagePickerActivity extends Activity {
             if (Build.VERSION.SDK_INT >= 29) {
                 permissionsNeeded = new String[]{Manifest.permission.CAMERA};
             } else {
-                permissionsNeeded = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES};
+                permissionsNeeded = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             }
             PermissionRequest2.with(this)
                     .setPermissions(permissionsNeeded)
@@ -193,7 +193,7 @@ public class DoImagePickerActivity extends Activity {
                         public void onDenied(ArrayList<String> permissions) {
                             if (permissions.contains(Manifest.permission.CAMERA)) {
                                 CcUtils.toast("카메라 권한이 필요합니다");
-                            } else if (permissions.contains(Manifest.permission.READ_MEDIA_IMAGES) && Build.VERSION.SDK_INT < 29) {
+                            } else if (permissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT < 29) {
                                 CcUtils.toast("외장메모리 접근 권한이 필요합니다");
                             }
                             finishWithoutImage();

@@ -34,11 +34,11 @@ public class DoPermissionActivity extends Activity {
     protected ArrayList<String> deniedPermissions = new ArrayList<>(); // 거부된 권한 목록
     protected boolean shouldShowRationale; // 일상적인 거부인지 사용자가 거부함으로 인지 판별
 
-    // Android 10 이상이거나 WRITE_EXTERNAL_STORAGE가 허용되지 않았으면 true
+    // Android 10 이상이면 true
     private boolean canSkipStoragePermission() {
         if (Build.VERSION.SDK_INT >= 29) return true;
         if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) return false;
-        return true;
+        return false;
     }
 
     private void onSettingsClick(DialogInterface dialog, int which) {

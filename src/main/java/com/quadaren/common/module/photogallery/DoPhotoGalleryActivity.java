@@ -225,7 +225,8 @@ public class DoPhotoGalleryActivity extends Activity {
     // 읽기 권한 확인
     void requestReadPermission() {
         PermissionRequester.from(this)
-                .permission(Manifest.permission.READ_MEDIA_IMAGES)
+                .permission((Build.VERSION.SDK_INT < 33)? Manifest.permission.READ_EXTERNAL_STORAGE
+                        : (_type == 1)? Manifest.permission.READ_MEDIA_IMAGES: Manifest.permission.READ_MEDIA_VIDEO)
                 .callback(new PermissionResult.PermissionCallback() {
                     @Override
                     public void onDenied(ArrayList<String> permissions) {
@@ -331,6 +332,7 @@ public class DoPhotoGalleryActivity extends Activity {
                 }
             });
         } else {
+            hideProgress();
             CcUtils.toast("이미지 스캔 실패");
         }
     }
@@ -375,11 +377,11 @@ public class DoPhotoGalleryActivity extends Activity {
 
     // 카메라 권한 확인
     void requestCameraPermission() {
-        // From API 29 only the camera permission is requested. Below that, READ_MEDIA_IMAGES is
-        // requested as well.
+        // From API 29 only the camera permission is requested. Below that, WRITE_EXTERNAL_STORAGE
+        // is requested as well.
         String[] permissions = (Build.VERSION.SDK_INT >= 29)?
             new String[]{Manifest.permission.CAMERA}:
-            new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES};
+            new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         PermissionRequester.from(this)
                 .permissions(permissions)
                 .callback(new PermissionResult.PermissionCallback() {
@@ -389,7 +391,7 @@ public class DoPhotoGalleryActivity extends Activity {
                         // closes the gallery without a result.
                         if (permissions.contains(Manifest.permission.CAMERA)) {
                             CcUtils.toast("카메라 권한이 필요합니다");
-                        } else if (permissions.contains(Manifest.permission.READ_MEDIA_IMAGES)) {
+                        } else if (permissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             CcUtils.toast("파일 접근권한이 필요합니다");
                         }
                         finishWithoutResult();

@@ -2,6 +2,7 @@ package com.quadaren.common.presentation.shopping
 
 import android.Manifest
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -168,7 +169,11 @@ class ShoppingFragment : WebViewFragment() {
             openOutsideEvent.observe(viewLifecycleOwner, EventObserver {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    CcLog.d("@@@ no activity to open url = $it")
+                }
             })
 
             openInBrowserEvent.observe(viewLifecycleOwner, EventObserver {

@@ -85,6 +85,7 @@ public class NestedWebView extends CcWebView implements NestedScrollingChild {
                 stopNestedScroll();
         }
 
+        trackedEvent.recycle();
         return returnValue;
     }
 

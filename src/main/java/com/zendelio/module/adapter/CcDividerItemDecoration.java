@@ -260,14 +260,16 @@ public class CcDividerItemDecoration extends RecyclerView.ItemDecoration {
         final SpanPosition spanIndex = getSpanIndex(manager, position);
         final SpanPosition spanPosition = getSpanPosition(manager, position);
 
-        // Every cell loses the same total width, so columns stay equal. Example: width 3 and 3
-        // spans give totalSpace 3*2/3 = 2 and gap 1. That is left/right 0/2 for the first column,
-        // 1/1 for the middle and 2/0 for the last.
-        final int totalSpace = drawable.getIntrinsicWidth() * (manager.getSpanCount() - 1) / manager.getSpanCount();
-        final int gap = totalSpace / 2;
+        // Offsets follow the span index, so every cell loses about the same width and each gap
+        // between columns equals the line width. Example: width 3 and 3 spans give left/right
+        // 0/2 for the first column, 1/1 for the middle and 2/0 for the last.
+        final GridLayoutManager.SpanSizeLookup lookup = manager.getSpanSizeLookup();
+        final int spanCount = manager.getSpanCount();
+        final int index = lookup.getSpanIndex(position, spanCount);
+        final int space = drawable.getIntrinsicWidth();
 
-        final int left = spanIndex.first ? 0 : spanIndex.last ? totalSpace : gap;
-        final int right = spanIndex.last ? 0 : spanIndex.first ? totalSpace : gap;
+        final int left = index * space / spanCount;
+        final int right = space - (index + lookup.getSpanSize(position)) * space / spanCount;
         // The header line above the first row needs matching space, and so does each line below a
         // row.
         final int top = mHeaderEnabled && spanPosition.first ? drawable.getIntrinsicHeight() : 0;
@@ -284,13 +286,15 @@ public class CcDividerItemDecoration extends RecyclerView.ItemDecoration {
         final SpanPosition spanIndex = getSpanIndex(manager, position);
         final SpanPosition spanPosition = getSpanPosition(manager, position);
 
-        final int totalSpace = drawable.getIntrinsicHeight() * (manager.getSpanCount() - 1) / manager.getSpanCount();
-        final int gap = totalSpace / 2;
+        final GridLayoutManager.SpanSizeLookup lookup = manager.getSpanSizeLookup();
+        final int spanCount = manager.getSpanCount();
+        final int index = lookup.getSpanIndex(position, spanCount);
+        final int space = drawable.getIntrinsicHeight();
 
         final int left = mHeaderEnabled && spanPosition.first ? drawable.getIntrinsicWidth() : 0;
         final int right = mFooterEnabled || !spanPosition.last ? drawable.getIntrinsicWidth() : 0;
-        final int top = spanIndex.first ? 0 : spanIndex.last ? totalSpace : gap;
-        final int bottom = spanIndex.last ? 0 : spanIndex.first ? totalSpace : gap;
+        final int top = index * space / spanCount;
+        final int bottom = space - (index + lookup.getSpanSize(position)) * space / spanCount;
 
         outRect.set(left, top, right, bottom);
     }

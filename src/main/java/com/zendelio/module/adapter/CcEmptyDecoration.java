@@ -125,7 +125,7 @@ public class CcEmptyDecoration extends RecyclerView.ItemDecoration {
             // time the list becomes empty.
             if (mSavedMinHeight == -1) {
 
-                mSavedMinHeight = parent.getMeasuredHeight();
+                mSavedMinHeight = parent.getMinimumHeight();
 
                 mSavedPadding[0] = parent.getPaddingLeft();
                 mSavedPadding[1] = parent.getPaddingTop();
@@ -184,7 +184,6 @@ public class CcEmptyDecoration extends RecyclerView.ItemDecoration {
     public void setBgColor(int bgColor) {
 
         mBgColor = bgColor;
-        mChanged = true;
     }
 
     public void setText(String text) {

@@ -23,6 +23,7 @@ public abstract class CcFilterListAdapter<VH extends RecyclerView.ViewHolder, IT
      * would otherwise repeat without end.
      */
     boolean mMakeFilteredNotification;
+    int mAttachedCount;
 
     public void addFilter(Filter<ITEM> filter) {
 
@@ -76,6 +77,7 @@ public abstract class CcFilterListAdapter<VH extends RecyclerView.ViewHolder, IT
         }
         mMakeFilteredNotification = true;
         notifyDataSetChanged();
+        mMakeFilteredNotification = false;
     }
 
     @Override
@@ -106,14 +108,20 @@ public abstract class CcFilterListAdapter<VH extends RecyclerView.ViewHolder, IT
         super.onAttachedToRecyclerView(recyclerView);
         // The observer is registered only while attached. Changes notified while detached do not
         // rebuild the filtered list.
-        registerAdapterDataObserver(mObserver);
+        if (mAttachedCount++ == 0) {
+
+            registerAdapterDataObserver(mObserver);
+        }
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
 
         super.onDetachedFromRecyclerView(recyclerView);
-        unregisterAdapterDataObserver(mObserver);
+        if (mAttachedCount > 0 && --mAttachedCount == 0) {
+
+            unregisterAdapterDataObserver(mObserver);
+        }
     }
 
     RecyclerView.AdapterDataObserver mObserver = new RecyclerView.AdapterDataObserver() {

@@ -173,6 +173,11 @@ public class CcAnimateVisibility {
                     }
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        if(!mIsHiding) {
+                            // show() ran during the out animation, so the view stays shown.
+                            onToggleAnimationEnd(false);
+                            return;
+                        }
                         mIsHiding = false;
                         // The view is hidden only once the out animation finishes, so it stays
                         // drawn while it animates.

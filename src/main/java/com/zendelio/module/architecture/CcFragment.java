@@ -206,8 +206,9 @@ public class CcFragment<VM extends CcFragmentViewModel>
         }
 
         public Builder<T> put(Intent intent) {
-            // An intent without extras gives null here, which putAll does not accept.
-            mBundle.putAll(intent.getExtras());
+            // An intent without extras gives null here, and then there is nothing to copy.
+            Bundle extras = intent.getExtras();
+            if (extras != null) mBundle.putAll(extras);
             return this;
         }
 

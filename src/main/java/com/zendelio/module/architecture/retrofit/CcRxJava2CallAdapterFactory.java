@@ -56,6 +56,9 @@ public class CcRxJava2CallAdapterFactory extends CallAdapter.Factory {
 		// Every adapter from the wrapped factory is wrapped. The method annotations are passed
 		// along so each method can narrow or drop the defaults.
 		CallAdapter<?, ?> adapter = mFactory.get(returnType, annotations, retrofit);
+		if (adapter == null) {
+			return null;
+		}
 		return new CcRxJava2CallAdapter(adapter, annotations, mSubscribeOn, mObserveOn, mErrorHandler);
 	}
 }

@@ -61,6 +61,8 @@ public class CcActivityResult {
 
     Observable<Result> create() {
         // Each subscription allocates its own request code and launches its own activity.
+        final Context context = mContext;
+        final Intent intent = mIntent;
         return Observable.create(emitter -> {
             int requestCode = mRequestCode.getAndIncrement();
             mObservers.put(requestCode, emitter);
@@ -77,21 +79,21 @@ public class CcActivityResult {
             mDisposable = disposable;
             emitter.setDisposable(disposable);
 
-            if(mIntent.resolveActivity(mContext.getPackageManager()) != null) {
+            if(intent.resolveActivity(context.getPackageManager()) != null) {
                 // The target intent's extras and component are copied into the helper activity's
                 // intent. NEW_TASK is needed when the context is not an Activity.
-                Intent resultIntent = new Intent(mContext, CcActivityResultActivity.class)
-                        .putExtras(mIntent)
+                Intent resultIntent = new Intent(context, CcActivityResultActivity.class)
+                        .putExtras(intent)
                         .putExtra(EXTRA_INT_REQUEST_CODE, requestCode)
-                        .putExtra(EXTRA_PARCELABLE_COMPONENT, mIntent.getComponent())
+                        .putExtra(EXTRA_PARCELABLE_COMPONENT, intent.getComponent())
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                         .addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                mContext.startActivity(resultIntent);
+                context.startActivity(resultIntent);
             } else {
                 // No activity can handle the intent. The error message is the component class
                 // name, or empty when the intent has no component.
-                emitter.onError(new ActivityNotFoundException(mIntent.getComponent() != null ? mIntent.getComponent().getClassName() : ""));
+                emitter.onError(new ActivityNotFoundException(intent.getComponent() != null ? intent.getComponent().getClassName() : ""));
             }
         });
     }

@@ -62,9 +62,8 @@ public class CcPagenation {
                     // Cleans up only if subscribe got far enough to install the listener.
                     if(mScrollListener != null) {
                         mRecyclerView.removeOnScrollListener(mScrollListener);
-                        mRecyclerView = null;
                         mScrollListener = null;
-                        mRetryable = null;
+                        mLoadingPage = 0;
                     }
                 }
             };

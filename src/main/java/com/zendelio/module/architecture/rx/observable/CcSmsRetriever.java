@@ -122,9 +122,13 @@ public class CcSmsRetriever {
     Maybe<String> create() {
 
         // on subscribe
-
+        final Context context = mContext;
+        final Parser parser = mParser;
 
         return Maybe.<String>create((emitter) -> {
+
+            mContext = context;
+            mParser = parser;
 
             // The disposable is stored before any callback is set up, because the failure listener
             // and the receiver read mDisposable to skip emitting after disposal. onDispose runs on
@@ -133,8 +137,8 @@ public class CcSmsRetriever {
 
                 @Override
                 protected void onDispose() {
-                    // Fields are nulled so the context, receiver and parser are not held after
-                    // disposal.
+                    // Fields are nulled after disposal; the next subscription restores the
+                    // context and parser.
                     mContext.unregisterReceiver(mReceiver);
                     mContext = null;
                     mReceiver = null;

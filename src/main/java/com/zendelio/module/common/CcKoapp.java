@@ -37,7 +37,7 @@ public class CcKoapp
 
     Context     mContext;
 
-    Result      mResult;
+    volatile Result      mResult;
 
 
     private static CcKoapp  sKoapp;
@@ -160,8 +160,8 @@ public class CcKoapp
 
     public static CcKoapp get(Context context)
     {
-        // Lazily created with double-checked locking. The context from the first call is kept for
-        // the life of the process, and later contexts are ignored.
+        // Lazily created with double-checked locking. The application context of the first call's
+        // context is kept for the life of the process, and later contexts are ignored.
         if(sKoapp == null)
         {
             synchronized (CcKoapp.class)
@@ -181,7 +181,7 @@ public class CcKoapp
     }
 
     private CcKoapp(Context context) {
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
     }
 
     IOException getException(Response response) {
@@ -228,11 +228,13 @@ public class CcKoapp
                     if(response.isSuccessful()) {
                         // string() consumes the body. mResult is set before posting, so
                         // getResult() inside onResult returns this result.
-                        mResult = new Result(response.body().string());
-                        handler.post(() -> builder.mTarget.onResult(mResult));
+                        Result result = new Result(response.body().string());
+                        mResult = result;
+                        handler.post(() -> builder.mTarget.onResult(result));
                     } else {
                         // A non-2xx status becomes an IOException that carries only the HTTP code.
                         handler.post(() -> builder.mTarget.onError(getException(response)));
+                        response.close();
                     }
                 } catch (IOException exception) {
                     handler.post(() -> builder.mTarget.onError(exception));
@@ -249,26 +251,28 @@ public class CcKoapp
             Disposable mDisposable;
 
             protected void subscribeActual(final Observer<? super Result> observer) {
-                observer.onSubscribe(this.mDisposable = new MainThreadDisposable() {
+                final Disposable disposable = new MainThreadDisposable() {
                     protected void onDispose() {
                     }
-                });
+                };
+                observer.onSubscribe(this.mDisposable = disposable);
                 CcKoapp.this.request(CcKoapp.this.getUrl(builder.mAppId), new Callback() {
                     public void onFailure(Call call, IOException exception) {
                         // Disposal is checked before each emission, so a disposed observer
                         // receives nothing.
-                        if(!mDisposable.isDisposed()) {
+                        if(!disposable.isDisposed()) {
                             observer.onError(exception);
                         }
 
                     }
 
                     public void onResponse(Call call, Response response) {
-                        if(!mDisposable.isDisposed()) {
+                        if(!disposable.isDisposed()) {
                             try {
                                 if(response.isSuccessful()) {
-                                    CcKoapp.this.mResult = new Result(response.body().string());
-                                    observer.onNext(CcKoapp.this.mResult);
+                                    Result result = new Result(response.body().string());
+                                    CcKoapp.this.mResult = result;
+                                    observer.onNext(result);
                                     observer.onComplete();
                                 } else {
                                     observer.onError(CcKoapp.this.getException(response));
@@ -277,6 +281,7 @@ public class CcKoapp
                                 observer.onError(exception);
                             }
                         }
+                        response.close();
                     }
                 });
             }

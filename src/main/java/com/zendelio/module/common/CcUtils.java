@@ -34,8 +34,8 @@ public class CcUtils
     public static int px2dp(float px)
     {
         final float scale = CcAppContext.get().getResources().getDisplayMetrics().density;
-        // Truncates after subtracting 0.5: 28px at density 2.75 gives 27.5 / 2.75 = 10dp.
-        return (int)((px - 0.5f) / scale);
+        // Adding 0.5 rounds to nearest: 28px at density 2.75 gives 10.18 + 0.5, truncated to 10dp.
+        return (int)(px / scale + 0.5f);
     }
 
     /**

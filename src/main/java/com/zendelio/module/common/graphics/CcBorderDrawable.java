@@ -85,10 +85,12 @@ public class CcBorderDrawable extends Drawable {
     @Override
     public void setAlpha(int alpha) {
         mBorderPaint.setAlpha(alpha);
+        mBgPaint.setAlpha(alpha);
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
         mBorderPaint.setColorFilter(colorFilter);
+        mBgPaint.setColorFilter(colorFilter);
     }
 }

@@ -7,6 +7,7 @@ import java.util.Map;
 
 public class CcUrlBuilder {
 	StringBuffer mBuffer;
+	private boolean mParamsOnly;
 
 	public CcUrlBuilder() {
 		mBuffer = new StringBuffer();
@@ -30,8 +31,9 @@ public class CcUrlBuilder {
 		
 		String urlString = mBuffer.toString().trim();
 		if (!urlString.equals("")) {
-			mBuffer.append(String.format("%s%s=%s", urlString.contains("?") ? "&" : "?", key, encodedValue));
+			mBuffer.append(String.format("%s%s=%s", (mParamsOnly || urlString.contains("?")) ? "&" : "?", key, encodedValue));
 		} else {
+			mParamsOnly = true;
 			mBuffer.append(String.format("%s=%s", key, encodedValue));
 		}
 		return this;

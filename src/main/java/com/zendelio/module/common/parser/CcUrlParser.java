@@ -45,7 +45,7 @@ public class CcUrlParser {
 				+ "(?:"
 				+ "(\\w+)@)?"	// ?ID
 				+ "([^:\\/\\s\\?]*)"	// Host
-				+ "(?::(\\d{0,4}))?"	// ?Port
+				+ "(?::(\\d{0,5}))?"	// ?Port
 				+ "[\\/]?"
 				+ "((?:(?:\\/[^\\?\\s]+)*)?\\/([^#\\?\\s]*))?"	// Path
 				+ "(?:\\?([^#\\s]*))?"	// ?Query
@@ -106,6 +106,8 @@ public class CcUrlParser {
 			// URLDecoder also turns "+" into a space; on failure the raw text is returned.
 			return URLDecoder.decode(query, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		return query;

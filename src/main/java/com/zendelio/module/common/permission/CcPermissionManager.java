@@ -112,7 +112,7 @@ public class CcPermissionManager {
      * whichever activity sent it.
      */
     protected void registerReceiver(Builder builder) {
-        // Android 14 requires an export flag; exported, as before, since the broadcast is implicit.
+        // Android 14 requires an export flag; not exported, so only this app's own broadcasts arrive.
         ContextCompat.registerReceiver(mContext, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -120,6 +120,6 @@ public class CcPermissionManager {
 
                 mContext.unregisterReceiver(this);
             }
-        }, new IntentFilter(CcPermissionActivity.ACTION_PERMISSION_FINISH), ContextCompat.RECEIVER_EXPORTED);
+        }, new IntentFilter(CcPermissionActivity.ACTION_PERMISSION_FINISH), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 }

@@ -89,6 +89,18 @@ public class CcPermissionRationaleActivity extends CcPermissionActivity {
         return message;
     }
 
+    private boolean isOnlySystemWindowRequiredDenied() {
+        boolean systemWindow = false;
+        for (CcPermissionRationaleData data : mPermissionDatas) {
+            if (!data.isRequired() || !mDeniedPermissions.contains(data.getPermission()))
+                continue;
+            if (!data.getPermission().equals(Manifest.permission.SYSTEM_ALERT_WINDOW))
+                return false;
+            systemWindow = true;
+        }
+        return systemWindow;
+    }
+
     @Override
     protected boolean isGranted() {
         for (CcPermissionRationaleData data : mPermissionDatas) {
@@ -143,7 +155,7 @@ public class CcPermissionRationaleActivity extends CcPermissionActivity {
                     if (mHasRequestablePermission) {
                         requestPermission();
                     } else {
-                        if (mDeniedPermissions.size() == 1 && !CcPermissionUtils.hasSystemWindowPermission(this))
+                        if (isOnlySystemWindowRequiredDenied() && !CcPermissionUtils.hasSystemWindowPermission(this))
                             CcPermissionUtils.startSystemWindowSetting(this, REQUEST_SYSTEM_WINDOW_SETTING);
                         else
                             CcPermissionUtils.startAppSetting(this, REQUEST_APP_SETTING);

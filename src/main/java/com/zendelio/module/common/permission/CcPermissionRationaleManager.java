@@ -86,13 +86,13 @@ public class CcPermissionRationaleManager {
      * received.
      */
     protected void registerReceiver(Builder builder) {
-        // Android 14 requires an export flag; exported, as before, since the broadcast is implicit.
+        // Android 14 requires an export flag; not exported, since only this app sends the broadcast.
         ContextCompat.registerReceiver(mContext, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 dispatchTarget(builder, intent);
                 mContext.unregisterReceiver(this);
             }
-        }, new IntentFilter(CcPermissionActivity.ACTION_PERMISSION_FINISH), ContextCompat.RECEIVER_EXPORTED);
+        }, new IntentFilter(CcPermissionActivity.ACTION_PERMISSION_FINISH), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 }

@@ -69,6 +69,7 @@ public class CcActivityStarter{
 
             context.startActivity(newIntent);
         } else {
+            mObservers.remove(requestCode);
             result.onActivityResult(0,null);
         }
     }

@@ -17,7 +17,8 @@ class CcExceptionHandler : Thread.UncaughtExceptionHandler {
 			CcLog.i(this, "initialize()")
 			debug = printStackTrace
 			// The previous handler is kept for crashes that occur when no activity is running.
-			defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+			val current = Thread.getDefaultUncaughtExceptionHandler()
+			if (current !== handler) defaultHandler = current
 			Thread.setDefaultUncaughtExceptionHandler(handler)
 			// Unregistering first means repeated initialize calls never register the same callback
 			// twice.

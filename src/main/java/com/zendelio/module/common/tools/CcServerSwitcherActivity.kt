@@ -41,7 +41,12 @@ class CcServerSwitcherActivity : AppCompatActivity() {
          * extras with the other's.
          */
         private fun Intent.toPendingIntent(context: Context, requestCode: Int): PendingIntent =
-            PendingIntent.getActivity(context, requestCode, this, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getActivity(
+                context,
+                requestCode,
+                this,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -161,7 +161,8 @@ public class CcTabSelector {
             // 현재 붙이고 있는 fragment인가
             Fragment foundFragment = mFragmentManager.findFragmentByTag(tag);
             if (foundFragment!= null) {
-                fragmentTransaction.show(newFragment);
+                mTabs.set(newTabPosition, Pair.create(mTabs.get(newTabPosition).first, foundFragment));
+                fragmentTransaction.show(foundFragment);
             }
             else {
                 fragmentTransaction.add(mFragmentLayoutId, newFragment, tag);

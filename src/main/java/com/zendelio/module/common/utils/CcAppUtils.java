@@ -59,15 +59,18 @@ public class CcAppUtils {
     public static void breakKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromInputMethod(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public static void clearAppCache() {
         Context context = CcAppContext.get();
         CcFileUtils.removeAllFiles(context.getCacheDir().getAbsolutePath());
-        // getExternalCacheDir returns null when external storage is unavailable, which makes this
-        // line throw.
-        CcFileUtils.removeAllFiles(context.getExternalCacheDir().getAbsolutePath());
+        // getExternalCacheDir returns null when external storage is unavailable, so it is skipped
+        // then.
+        File externalCacheDir = context.getExternalCacheDir();
+        if (externalCacheDir != null) {
+            CcFileUtils.removeAllFiles(externalCacheDir.getAbsolutePath());
+        }
     }
 
     public interface CcKeyboardStateChangeListener {
@@ -130,6 +133,7 @@ public class CcAppUtils {
                         listener.onStart();
                     } else if (intent.getAction().equals(Intent.ACTION_MEDIA_SCANNER_FINISHED)) {
                         listener.onFinish();
+                        CcAppContext.get().unregisterReceiver(this);
                     }
                 }
             };
@@ -349,8 +353,11 @@ public class CcAppUtils {
     public static boolean isForegroundActivity(String className) {
         Context context = CcAppContext.get();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Looks only at the single top task; an empty result would make get(0) throw.
+        // Looks only at the single top task; an empty result gives false.
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
+        if (taskInfo.isEmpty()) {
+            return false;
+        }
         String forgroundClass = taskInfo.get(0).topActivity.getClassName();
         if (className.equals(forgroundClass)) {
             return true;
@@ -405,7 +412,10 @@ public class CcAppUtils {
         if (Build.VERSION.SDK_INT >= 11) {
             ClipboardManager clipboard
                     = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            list.add(clipboard.getText().toString());
+            CharSequence text = clipboard.getText();
+            if (text != null) {
+                list.add(text.toString());
+            }
         } else {
             android.content.ClipboardManager clipboard
                     = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -545,6 +555,8 @@ public class CcAppUtils {
             e.printStackTrace();
             return null;
         }
+        intent.setComponent(null);
+        intent.setSelector(null);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             return intent;

@@ -73,12 +73,14 @@ public class CcArrayUtils {
         }
 
         StringBuffer sb = new StringBuffer();
+        boolean first = true;
         for (int i = 0, len = strArray.size(); i < len; i++) {
             String str = strArray.get(i);
             if (str == null) continue;
 
-            if (i == 0) sb.append(str);
+            if (first) sb.append(str);
             else sb.append(delimiter + str);
+            first = false;
         }
 
         return sb.toString();

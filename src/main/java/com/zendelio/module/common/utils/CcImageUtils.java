@@ -109,8 +109,8 @@ public class CcImageUtils {
             return source;
         }
         // The image is shrunk to fit the screen before the flip, and this call recycles the
-        // original when a smaller copy is made.
-        source = resizeMatchScreen(source);
+        // original, when recycle is set, if a smaller copy is made.
+        source = resizeMatchScreen(source, recycle);
         final int width = source.getWidth();
         final int height = source.getHeight();
 
@@ -192,7 +192,7 @@ public class CcImageUtils {
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                 // The subsampled decode is only roughly sized, so it is scaled exactly to fit, and
                 // the intermediate bitmap is recycled.
-                return resizeMax(bitmap, maxWidth, maxHeight);
+                return bitmap == null ? null : resizeMax(bitmap, maxWidth, maxHeight);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
 
@@ -225,7 +225,12 @@ public class CcImageUtils {
                 f.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(f);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return f;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -282,7 +287,7 @@ public class CcImageUtils {
             return out;
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            return source;
+            return tempSource;
         }
     }
 

@@ -20,7 +20,7 @@ public class CcNetworkUtils {
      * Text without a scheme, such as "www.example.com/a", gets "http://" in front.
      */
     public static String parseUriString(String uriString) {
-        if (!uriString.contains("://"))
+        if (!uriString.matches("(?s)[a-zA-Z][a-zA-Z0-9+.\\-]*://.*"))
             return "http://" + uriString;
 
         return uriString;

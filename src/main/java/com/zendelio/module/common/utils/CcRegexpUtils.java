@@ -20,7 +20,7 @@ public class CcRegexpUtils {
 
         while (m.find())
         {
-            m.appendReplacement(buff, maskWord(m.group()));
+            m.appendReplacement(buff, Matcher.quoteReplacement(maskWord(m.group())));
         }
         m.appendTail(buff);
 

@@ -389,7 +389,7 @@ public class CcStringUtils
 
    public static String trim(String str)
    {
-      return str.replaceAll("^[\\r|\\n|\\s]*|[\\r|\\n|\\s]*$", "");
+      return str.replaceAll("^[\\r\\n\\s]*|[\\r\\n\\s]*$", "");
    }
 
    public static String trimSpace(String str)
@@ -526,8 +526,8 @@ public class CcStringUtils
       else
          end = length + end;
 
-      if (end < 0)
-         end = 0;
+      if (end < start)
+         end = start;
       else if (end > length)
          end = length;
 

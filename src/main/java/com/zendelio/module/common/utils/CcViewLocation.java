@@ -291,7 +291,7 @@ public class CcViewLocation
 	 */
 	public boolean contains(View view1, View view2, boolean strict)
 	{
-		// Both axes must pass. In non-strict mode this means an edge of view2 lies inside view1 on
+		// Both axes must pass. In non-strict mode this means the spans of view1 and view2 overlap on
 		// each axis.
 		return containsX(view1, view2, strict) && containsY(view1, view2, strict);
 	}
@@ -316,10 +316,10 @@ public class CcViewLocation
 		}
 		else
 		{
-			// Non-strict is true when either of view2's edges lies within view1, and touching
-			// edges count. A view2 extending past both sides fails: l1=10, r1=20, l2=0, r2=30
-			// gives false.
-			return (l1 <= l2 && r1 >= l2) || (l1 <= r2 && r1 >= r2);
+			// Non-strict is true when view2's span overlaps view1's span, and touching
+			// edges count. A view2 extending past both sides passes: l1=10, r1=20, l2=0, r2=30
+			// gives true.
+			return l1 <= r2 && r1 >= l2;
 		}
 	}
 
@@ -344,7 +344,7 @@ public class CcViewLocation
 		else
 		{
 			// The same rule as containsX, applied to top and bottom.
-			return (t1 <= t2 && b1 >= t2) || (t1 <= b2 && b1 >= b2);
+			return t1 <= b2 && b1 >= t2;
 		}
 	}
 }

@@ -127,7 +127,7 @@ public class CcViewUtils {
                     // siblings are still visited. The root view itself is never passed to the
                     // callback.
                     if (!matchViewCheckCallback.mapping(childView)) {
-                        findRecursiveChildViews(childView, matchViewCheckCallback);
+                        findRecursiveChildViews(childView, matchViewCheckCallback, isReverse);
                     }
                 }
             } else {
@@ -396,6 +396,7 @@ public class CcViewUtils {
         } else {
             throw new IllegalStateException("Gravity failed");
         }
+        view.setLayoutParams(params);
     }
 
     public static void weight(View view, float weight) {

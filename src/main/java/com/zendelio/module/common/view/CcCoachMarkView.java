@@ -84,7 +84,9 @@ public class CcCoachMarkView extends View {
         View rootView = getRootView();
 
         if (mMaskViewId != -1) {
-            mMaskViewList.add(rootView.findViewById(mMaskViewId));
+            if (rootView.findViewById(mMaskViewId) != null) {
+                mMaskViewList.add(rootView.findViewById(mMaskViewId));
+            }
             mMaskViewId = -1;
         }
 
@@ -149,11 +151,21 @@ public class CcCoachMarkView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         // The parent paints into its snapshot every frame. The same rect is used as source and
-        // destination, so with the parent at screen (0,100) and a mask view at (20,150), the rect
-        // starts at (20,50) in both.
+        // destination, with the canvas shifted to the parent's origin, so with the parent at
+        // screen (0,100) and a mask view at (20,150), the rect starts at (20,50) in both.
         if (mParentView != null) {
             mParentView.getLocationOnScreen(mParentLocation);
+            if (mParentCanvas == null) {
+                mParentBitmap = Bitmap.createBitmap(mParentView.getWidth(),
+                        mParentView.getHeight(), Bitmap.Config.ARGB_8888);
+                mParentCanvas = new Canvas(mParentBitmap);
+            }
+            mParentBitmap.eraseColor(0x00000000);
             mParentView.draw(mParentCanvas);
+            int[] ownLocation = new int[2];
+            getLocationOnScreen(ownLocation);
+            canvas.save();
+            canvas.translate(mParentLocation[0] - ownLocation[0], mParentLocation[1] - ownLocation[1]);
 
             for (View maskView : mMaskViewList) {
                 maskView.getLocationOnScreen(mViewLocation);
@@ -162,6 +174,7 @@ public class CcCoachMarkView extends View {
                 mRect.set(left, top, left + maskView.getWidth(), top + maskView.getHeight());
                 canvas.drawBitmap(mParentBitmap, mRect, mRect, mPaint);
             }
+            canvas.restore();
         }
         else {
             int left, top;

@@ -83,6 +83,9 @@ public class CcImagePickerUtils {
 				// The whole stream is buffered because it is decoded twice (bounds, then pixels),
 				// and a content stream cannot be rewound.
 				byte[] byteArray = getByteArray(inputStream);
+				if (byteArray == null) {
+					return null;
+				}
 
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
@@ -116,14 +119,14 @@ public class CcImagePickerUtils {
 			byte[] buffer = new byte[1024];
 			int len;
 
-			// read() returns -1 at end of stream. On an IOException, the bytes read so far
-			// (possibly none) are returned.
+			// read() returns -1 at end of stream. On an IOException, null is returned.
 			while ((len = inputStream.read(buffer)) > -1) {
 				byteArrayOutputStream.write(buffer, 0, len);
 			}
 			byteArrayOutputStream.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				byteArrayOutputStream.close();

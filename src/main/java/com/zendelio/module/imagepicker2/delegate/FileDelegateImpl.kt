@@ -1,5 +1,6 @@
 package com.zendelio.module.imagepicker2.delegate
 
+import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
@@ -36,7 +37,7 @@ class FileDelegateImpl(private val context: Context) : FileDelegate {
         }
 
         // Quality 100 is the JPEG maximum; null when compress reports failure.
-        return if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(file))) {
+        return if (FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }) {
             Uri.fromFile(file)
         } else null
     }
@@ -80,7 +81,7 @@ class FileDelegateImpl(private val context: Context) : FileDelegate {
     }
 
     override fun removeTempFile(uri: Uri) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || uri.scheme == ContentResolver.SCHEME_CONTENT) {
             try {
                 // Failures are only logged; the caller is not told.
                 context.contentResolver.delete(uri, null, null)

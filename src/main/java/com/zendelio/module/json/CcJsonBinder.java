@@ -16,7 +16,7 @@ public class CcJsonBinder
 		public String getName(String name);
 	}
 	
-	private static CcJsonBinder sBinder;
+	private static volatile CcJsonBinder sBinder;
 	
 	public static void bind(Object object, String str)
 	{

@@ -89,7 +89,7 @@ public class CcJsonBinderNamingPolicy implements CcJsonBinder.NamingPolicy
 				{
 					subValue = subValue.toLowerCase();
 				}
-				else
+				else if (subValue.length() > 0)
 				{
 					subValue = subValue.substring(0, 1).toUpperCase() + subValue.substring(1, subValue.length()).toLowerCase();
 				}

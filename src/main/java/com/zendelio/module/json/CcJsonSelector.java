@@ -277,6 +277,8 @@ public class CcJsonSelector implements Iterable<CcJsonSelector> {
                 return (Double) mJson;
             else if (mJson instanceof Integer)
                 return (Integer) mJson;
+            else if (mJson instanceof Long)
+                return (Long) mJson;
             else if (mJson instanceof String)
                 return Double.parseDouble((String) mJson);
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public class CcJsonConverter {
-    private static CcJsonConverter sConverter;
+    private static volatile CcJsonConverter sConverter;
 
     CcJsonConverterTypeAdapterFactory mFactory;
 

@@ -30,7 +30,7 @@ public class CcJsonConverterTypeAdapterFactory {
     public CcJsonConverterTypeAdapterFactory() {
     }
 
-    public <T> TypeAdapter<T> getAdapter(Class<T> cls) {
+    public synchronized <T> TypeAdapter<T> getAdapter(Class<T> cls) {
         TypeAdapter<T> adapter = mTypeAdapters.get(cls);
         if (adapter == null) {
             adapter = new TypeAdapter<>(cls);

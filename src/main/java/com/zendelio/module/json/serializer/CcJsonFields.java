@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class CcJsonFields {
-    private static CcJsonFields sJsonFields;
+    private static volatile CcJsonFields sJsonFields;
 
     private Map<Class<?>, ArrayList<Field>> mFields = new ConcurrentHashMap<>();
 

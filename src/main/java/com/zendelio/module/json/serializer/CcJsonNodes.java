@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 public class CcJsonNodes {
-    private static CcJsonNodes sJsonNodes;
+    private static volatile CcJsonNodes sJsonNodes;
 
     private HashMap<Object, Node> mCachedNodes = new HashMap<>();
 
@@ -39,7 +39,7 @@ public class CcJsonNodes {
         return new Node(cls, cls.getComponentType());
     }
 
-    public Node searchNode(Class<?> cls) {
+    public synchronized Node searchNode(Class<?> cls) {
         Node node = mCachedNodes.get(cls);
         if (node == null) {
             node = createNode(cls, cls.getGenericSuperclass());
@@ -52,7 +52,7 @@ public class CcJsonNodes {
         return get().searchNode(field);
     }
 
-    public Node searchNode(Field field) {
+    public synchronized Node searchNode(Field field) {
         Node node = mCachedNodes.get(field);
         if (node == null) {
             node = createNode(field.getType(), field.getGenericType());
@@ -61,7 +61,7 @@ public class CcJsonNodes {
         return node;
     }
 
-    public Node searchNode(ParameterizedType type) {
+    public synchronized Node searchNode(ParameterizedType type) {
         Node node = mCachedNodes.get(type);
         if (node == null) {
             node = createNode((Class<?>) type.getRawType(), type);

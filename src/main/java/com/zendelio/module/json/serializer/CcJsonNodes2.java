@@ -42,7 +42,7 @@ class CcJsonNodes2 {
         return node;
     }
 
-    Node getNode(Type type) {
+    synchronized Node getNode(Type type) {
         Node node = mCachedNodes.get(type);
         if (node == null) {
             node = createNode(type);
@@ -91,7 +91,7 @@ class CcJsonNodes2 {
                 GenericArrayType array = (GenericArrayType) type;
                 Type componentType = array.getGenericComponentType();
                 Type actualType = getActualFieldType(componentType);
-                return (actualType != null) ? Array.newInstance((Class) actualType, 0).getClass() : type;
+                return (actualType instanceof Class) ? Array.newInstance((Class) actualType, 0).getClass() : type;
             }
             return getActualFieldType(type);
         }

@@ -53,6 +53,9 @@ public class CcJsonReader {
     }
 
     <T> T toArray(JSONArray msg, CcJsonNodes.Node node) {
+        if (msg == null) {
+            return (T) Array.newInstance(node.getType(), 0);
+        }
         Object array = Array.newInstance(node.getType(), msg.length());
         for (int i = 0, endI = msg.length(); i < endI; i++) {
             Object item = CcJsonUtils.get(msg, i);

@@ -2,7 +2,10 @@ package com.zendelio.module.json.serializer;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -37,12 +40,30 @@ public class CcJsonReader2 {
 
     <T> T toArray(JSONArray msg, CcJsonNodes2.Node node) {
         Class<?> componentType = node.getGenericCls();
+        if (componentType == null) {
+            componentType = rawClass(node.getGenericType());
+        }
         Object arr = Array.newInstance(componentType, msg.length());
         Type type = node.getGenericType();
         for (int i = 0, endI = msg.length(); i < endI; i++) {
             Array.set(arr, i, toObjectFromJson(CcJsonUtils2.get(msg, i), type));
         }
         return (T) arr;
+    }
+
+    private static Class<?> rawClass(Type type) {
+        if (type instanceof Class) {
+            return (Class<?>) type;
+        } else if (type instanceof ParameterizedType) {
+            return rawClass(((ParameterizedType) type).getRawType());
+        } else if (type instanceof GenericArrayType) {
+            Class<?> component = rawClass(((GenericArrayType) type).getGenericComponentType());
+            return Array.newInstance(component, 0).getClass();
+        } else if (type instanceof TypeVariable) {
+            Type[] bounds = ((TypeVariable<?>) type).getBounds();
+            return bounds.length > 0 ? rawClass(bounds[0]) : Object.class;
+        }
+        return Object.class;
     }
 
     <T> T toList(JSONArray msg, CcJsonNodes2.Node node) {
@@ -116,9 +137,14 @@ public class CcJsonReader2 {
                 return (T) toList(msgAsArray, node);
             } else if (node.isArray()) {
                 return (T) toArray(msgAsArray, node);
+            } else if (node.isWildCard()) {
+                return (T) msg;
             }
         } else if (msg instanceof JSONObject) {
             JSONObject msgAsObject = (JSONObject) msg;
+            if (node.isWildCard()) {
+                return (T) msg;
+            }
             if (node.isMap()) {
                 return (T) toMap(msgAsObject, node);
             }

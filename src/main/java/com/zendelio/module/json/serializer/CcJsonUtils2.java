@@ -63,7 +63,7 @@ class CcJsonUtils2 {
     }
 
     /**
-     * Placeholder constructor arguments: "" for String, false, Integer 0 for every numeric type,
+     * Placeholder constructor arguments: "" for String, false, a zero of the matching numeric type,
      * an empty array of the component type, or a recursively built object.
      */
     private static Object newDefaultInstance(Class<?> clazz) {
@@ -73,7 +73,7 @@ class CcJsonUtils2 {
             return false;
         } else if (clazz == int.class || clazz == long.class || clazz == double.class || clazz == float.class
                 || clazz == Integer.class || clazz == Long.class || clazz == Double.class || clazz == Float.class) {
-            return 0;
+            return getPrimitiveObject(0, clazz);
         } else if (clazz.isArray()) {
             return Array.newInstance(clazz.getComponentType(), 0);
         } else {
@@ -104,7 +104,7 @@ class CcJsonUtils2 {
 
     /**
      * getConstructors returns constructors in no defined order, so with several public ones any of
-     * them may be used. Returns null when there is none or the call fails.
+     * them may be used. Returns null when there is none, it takes its own type, or the call fails.
      */
     private static <T> T newParameterInstance(Class<T> clazz) {
         try {
@@ -114,6 +114,7 @@ class CcJsonUtils2 {
                 Class<?>[] parameterTypes = constructor.getParameterTypes();
                 Object[] params = new Object[parameterTypes.length];
                 for (int i = 0; i < params.length; i++) {
+                    if (parameterTypes[i] == clazz) return null;
                     params[i] = newDefaultInstance(parameterTypes[i]);
                 }
                 return (T) constructor.newInstance(params);

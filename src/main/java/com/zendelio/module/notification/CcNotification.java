@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * notification ids.
  */
 public class CcNotification {
-    private static CcNotification sNotification;
+    private static volatile CcNotification sNotification;
 
     /**
      * The context matters only on the first call. Later calls return the existing instance and
@@ -102,7 +102,7 @@ public class CcNotification {
      * Returns the current id and saves the next one. The range is 100001 to 200001: after 200001
      * is returned, the next value, 200002, is reset to 100001.
      */
-    int getAtomicNotifyId() {
+    synchronized int getAtomicNotifyId() {
         int id = mIdMaker.getAndIncrement();
         int currentId = mIdMaker.get();
         if (currentId >= ATOMIC_NOTIFICATION_ID * 2) {

@@ -168,7 +168,7 @@ public class CcNotificationManager {
                 intent = new Intent();
             }
             int requestID = (int) System.currentTimeMillis();
-            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mBuilder.setContentIntent(pendingIntent);
             return this;
         }

@@ -15,6 +15,6 @@ public class CcAlbumItem {
     // Equal to the same instance, to a bare album id, or to an album with the same non-null id
     @Override
     public boolean equals(Object o) {
-        return this == o || o.equals(id) || (id != null && o instanceof CcAlbumItem && id.equals(((CcAlbumItem) o).id));
+        return this == o || (o != null && o.equals(id)) || (id != null && o instanceof CcAlbumItem && id.equals(((CcAlbumItem) o).id));
     }
 }

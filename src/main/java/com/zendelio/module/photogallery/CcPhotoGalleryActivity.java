@@ -307,6 +307,7 @@ public class CcPhotoGalleryActivity extends Activity {
                 }
             });
         } else {
+            hideLoading();
             CcUtils.toast("이미지 스캔 실패");
         }
     }

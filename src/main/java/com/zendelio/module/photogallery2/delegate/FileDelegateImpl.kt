@@ -1,5 +1,6 @@
 package com.zendelio.module.photogallery2.delegate
 
+import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
@@ -36,7 +37,7 @@ internal class FileDelegateImpl(private val context: Context) : FileDelegate {
         }
 
         // Quality 100 is the JPEG maximum; null tells the caller that compression failed.
-        val result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(cacheFile))
+        val result = FileOutputStream(cacheFile).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
         return if (result) {
             Uri.fromFile(cacheFile)
         } else {
@@ -85,8 +86,8 @@ internal class FileDelegateImpl(private val context: Context) : FileDelegate {
     }
 
     override fun removeTempFile(uri: Uri) {
-        // Deletion follows the same version split as createTempFile; failures are only logged.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        // Content uris (MediaStore from Q, FileProvider before) are deleted through the resolver; failures are only logged.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || uri.scheme == ContentResolver.SCHEME_CONTENT) {
             try {
                 context.contentResolver.delete(uri, null, null)
             } catch (e: Exception) {

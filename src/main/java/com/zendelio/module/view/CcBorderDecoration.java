@@ -57,6 +57,7 @@ public class CcBorderDecoration {
 
             mDivider = divider;
         }
+        a.recycle();
         // View groups skip onDraw by default, so this call is needed for the border to be painted
         // at all.
         mView.setWillNotDraw(false);
@@ -84,6 +85,9 @@ public class CcBorderDecoration {
      */
     protected void onDraw(Canvas c) {
         int bound;
+        if (mDivider == null) {
+            return;
+        }
         if (mBorderTop > 0) {
             bound = mBorderTop;
             mDivider.setBounds(0, 0, mView.getWidth(), bound);

@@ -68,6 +68,7 @@ public class CcRatioImageView extends AppCompatImageView {
             this.mRatioWidth = a.getFloat(R.styleable.CcRatioImageView_cc_ratioWidth, 1.0f);
         if (a.hasValue(R.styleable.CcRatioImageView_cc_ratioHeight))
             this.mRatioHeight = a.getFloat(R.styleable.CcRatioImageView_cc_ratioHeight, 1.0f);
+        a.recycle();
         // setCropToPadding exists only from API 16. It keeps the image drawn inside the padding.
         if (Build.VERSION.SDK_INT >= 16) {
             setCropToPadding(true);

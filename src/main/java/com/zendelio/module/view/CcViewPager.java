@@ -29,11 +29,32 @@ public class CcViewPager extends ViewPager {
 
     private boolean mPagingEnable;
 
+    // Any data change drops the cached height so the new content is measured.
+    private final DataSetObserver mDataSetObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            super.onChanged();
+            mHeightMeasureSpec = 0;
+        }
+    };
+
     public int getItemCount() {
         if (getAdapter() != null) {
             return getAdapter().getCount();
         }
         return 0;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setScrollHandler();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mHandler.removeCallbacks(mScrollRunnable);
     }
 
     @Override
@@ -148,17 +169,13 @@ public class CcViewPager extends ViewPager {
 
     @Override
     public void setAdapter(@Nullable PagerAdapter adapter) {
+        if (getAdapter() != null) {
+            getAdapter().unregisterDataSetObserver(mDataSetObserver);
+        }
         super.setAdapter(adapter);
 
         if (adapter != null) {
-            // Any data change drops the cached height so the new content is measured.
-            adapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    super.onChanged();
-                    mHeightMeasureSpec = 0;
-                }
-            });
+            adapter.registerDataSetObserver(mDataSetObserver);
         }
     }
 

@@ -110,8 +110,14 @@ public class CcViewPagerIndicator extends LinearLayout {
 
     public void setIndicatorClickable(boolean value) {
         mIndicatorClickable = value;
-        for(int i = 0, iend = getChildCount(); i < iend; i++)
-            setIndicatorClickable(i);
+        for(int i = 0, iend = getChildCount(); i < iend; i++) {
+            if (value) {
+                setIndicatorClickable(i);
+            } else {
+                getChildAt(i).setOnClickListener(null);
+                getChildAt(i).setClickable(false);
+            }
+        }
     }
 
     void setIndicatorClickable(final int index) {

@@ -1,5 +1,7 @@
 package com.zendelio.module.webview;
 
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -104,7 +106,18 @@ public class CcFileChooserWebChromeClient extends WebChromeClient {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 
         CcActivityStarter.startActivityForResult(mContext, intent, (resultCode, data) ->
-            filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data)));
+            filePathCallback.onReceiveValue(parseFileChooserResult(resultCode, data)));
+    }
+
+    public static Uri[] parseFileChooserResult(int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK && data != null && data.getClipData() != null) {
+            ClipData clip = data.getClipData();
+            Uri[] uris = new Uri[clip.getItemCount()];
+            for (int i = 0; i < uris.length; i++)
+                uris[i] = clip.getItemAt(i).getUri();
+            return uris;
+        }
+        return WebChromeClient.FileChooserParams.parseResult(resultCode, data);
     }
 
     void startImagePicker(final ValueCallback<Uri[]> filePathCallback) {

@@ -204,6 +204,7 @@ public class CcWebChromeClient extends CcFileChooserWebChromeClient {
         if (mCreateWindowListener != null) {
             // The child is handed to the engine before any layout exists. Its layout is requested
             // on the first URL it tries to load, because only then is the URL known.
+            closeChildWebView();
             mChildWebView = new CcWebView(webView.getContext());
             mChildWebView.setCreateWindowListener(mCreateWindowListener);
             mChildWebView.setUrlListener(new CcWebView.CcUrlListener() {

@@ -250,6 +250,7 @@ public class CcWebViewClient extends WebViewClient {
                     }
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
+                    return true;
                 }
                 return false;
             }

@@ -49,7 +49,7 @@ public class CcNamingConverter {
 
             if (isToCamelCase) {
                 buffer.append(
-                    !isToUpperCase && buffer.length() == 0
+                    !isToUpperCase && buffer.length() == 0 || name.isEmpty()
                         ? name.toLowerCase()
                         : name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase()
                 );

@@ -54,7 +54,7 @@ public class CcUriClassifier {
         String decoded;
         try {
             decoded = URLDecoder.decode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             decoded = s;
         }
@@ -81,7 +81,8 @@ public class CcUriClassifier {
             if (classfierInterface == null) throw new IllegalStateException("require @UriClassfierInterface");
             method.invoke(mClassifiable, params, source);
             return true;
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            CcLog.w(this, String.format("%s(Map<String, String> params, String source) not invoked: %s", methodName, e));
         }
         return false;
     }

@@ -187,7 +187,7 @@ open class CcWebViewClientDelegate(val context: Context, val log: CcWebViewLog) 
                         return true
                 if (this@CcWebViewClientDelegate.shouldOverrideUrlLoading(view, request))
                     return true
-                return super.shouldOverrideUrlLoading(view, request)
+                return false
             }
             override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
                 for(idx in clients.lastIndex downTo 0)

@@ -30,7 +30,7 @@ open class CcWebViewFragment : Fragment() {
           }
         })
 
-        onBackPressedCallback.isEnabled = true
+        setBackPressedEnabled(value)
       }
 
       field = value

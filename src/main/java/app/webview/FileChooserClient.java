@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import com.zendelio.module.imagepicker.CcImagePicker;
 import com.zendelio.module.photogallery.CcPhotoGallery;
+import com.zendelio.module.webview.CcFileChooserWebChromeClient;
 
 public class FileChooserClient extends WebChromeClient {
     Context context;
@@ -25,7 +26,7 @@ public class FileChooserClient extends WebChromeClient {
     }
 
     private static void handleActivityResult(ValueCallback<Uri[]> filePathCallback, int resultCode, Intent data) {
-        filePathCallback.onReceiveValue(FileChooserParams.parseResult(resultCode, data));
+        filePathCallback.onReceiveValue(CcFileChooserWebChromeClient.parseFileChooserResult(resultCode, data));
     }
 
     private static void onImagePicked(ValueCallback<Uri[]> filePathCallback, Uri uri) {

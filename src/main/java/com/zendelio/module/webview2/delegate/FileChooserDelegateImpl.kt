@@ -1,5 +1,6 @@
 package com.zendelio.module.webview2.delegate
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -88,8 +89,11 @@ class FileChooserDelegateImpl(val context:Context) : FileChooserDelegate {
         }
 
         CcActivityStarter.startActivityForResult(context, intent, object: CcActivityStarter.CcActivityResult { override fun onActivityResult(resultCode:Int, data: Intent?) {
-            // parseResult yields null when the result was cancelled or carried no data.
-            val uris = WebChromeClient.FileChooserParams.parseResult(resultCode, data)
+            // Several files come back in the clip data; parseResult reads only the data uri and
+            // yields null when the result was cancelled or carried no data.
+            val clip = data?.clipData
+            val uris = if (resultCode == Activity.RESULT_OK && clip != null) Array(clip.itemCount) { clip.getItemAt(it).uri }
+                       else WebChromeClient.FileChooserParams.parseResult(resultCode, data)
             callbacks.onReceiveValue(uris)
         }})
     }

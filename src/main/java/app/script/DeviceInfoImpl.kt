@@ -49,10 +49,12 @@ class DeviceInfoImpl(private val context: Context) : AppUtils {
 
     override fun urlDecode(str: String): String {
         return try {
-            // UTF-8 is always supported, so the fallback returns the input unchanged. A malformed
-            // "%" escape throws IllegalArgumentException, which is not caught.
+            // UTF-8 is always supported. A malformed "%" escape returns the input unchanged.
             URLDecoder.decode(str, "UTF-8")
         } catch (e: UnsupportedEncodingException) {
+            e.printStackTrace()
+            str
+        } catch (e: IllegalArgumentException) {
             e.printStackTrace()
             str
         }

@@ -2,6 +2,7 @@ package com.quadaren.common.presentation.child
 
 import android.Manifest
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -12,6 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.view.WebViewFragment
+import com.zendelio.module.common.CcLog
 import com.zendelio.module.common.CcUtils
 import com.zendelio.module.common.permission.CcPermission
 import com.zendelio.module.common.permission.CcPermissionManager
@@ -130,9 +132,13 @@ class ChildFragment : WebViewFragment() {
         })
 
         viewModel.outBrowserUrl.observe(viewLifecycleOwner, EventObserver { url ->
-            Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .let { startActivity(it) }
+            try {
+                Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .let { startActivity(it) }
+            } catch (e: ActivityNotFoundException) {
+                CcLog.d("@@@ no activity to open url = $url")
+            }
         })
 
         viewModel.inBrowserRequest.observe(viewLifecycleOwner, EventObserver { (url, full) ->

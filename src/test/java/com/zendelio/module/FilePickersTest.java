@@ -170,7 +170,7 @@ public class FilePickersTest {
         Media.files.add(image("a.jpg", 300, 200));
         Media.files.add(image("b.jpg", 100, 400));
         Robolectric.buildContentProvider(Media.class).create("media");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
 
         pageClient().onShowFileChooser(null, page, params(WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE, "image/*"));
         CcPhotoGalleryActivity gallery = launched(CcPhotoGalleryActivity.class);

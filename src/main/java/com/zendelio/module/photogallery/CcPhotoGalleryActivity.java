@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -137,7 +138,8 @@ public class CcPhotoGalleryActivity extends Activity {
     void loadImageList() {
         CcPermission
                 .with(this)
-                .add(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .add((Build.VERSION.SDK_INT < 33)? Manifest.permission.READ_EXTERNAL_STORAGE
+                        : (mType == TYPE_IMAGE)? Manifest.permission.READ_MEDIA_IMAGES: Manifest.permission.READ_MEDIA_VIDEO)
                 .into(new CcPermissionManager.Target() {
                     @Override
                     public void onDenied(ArrayList<String> permissions) {

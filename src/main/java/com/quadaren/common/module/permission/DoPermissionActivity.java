@@ -202,9 +202,9 @@ public class DoPermissionActivity extends Activity {
     protected void finishWithResult() {
         // Receivers tell success apart by the absence of the cc_result_denied_permissions extra.
         if (isAllGranted()) {
-            sendBroadcast(new Intent("com.zendelio.module.intent.action.PERMISSION_FINISH"));
+            sendBroadcast(new Intent("com.zendelio.module.intent.action.PERMISSION_FINISH").setPackage(getPackageName()));
         } else {
-            sendBroadcast(new Intent("com.zendelio.module.intent.action.PERMISSION_FINISH").putStringArrayListExtra("cc_result_denied_permissions", deniedPermissions));
+            sendBroadcast(new Intent("com.zendelio.module.intent.action.PERMISSION_FINISH").setPackage(getPackageName()).putStringArrayListExtra("cc_result_denied_permissions", deniedPermissions));
         }
         finish();
     }

@@ -72,9 +72,9 @@ public class DoPermissionRationaleActivity extends DoPermissionActivity {
     @Override
     protected void finishWithResult() {
         if (deniedPermissions.size() == 0) {
-            sendBroadcast(new Intent("com.zendelio.module.intent.action.PERMISSION_FINISH"));
+            sendBroadcast(new Intent("com.zendelio.module.intent.action.PERMISSION_FINISH").setPackage(getPackageName()));
         } else {
-            sendBroadcast(new Intent("com.zendelio.module.intent.action.PERMISSION_FINISH").putStringArrayListExtra("cc_result_denied_permissions", deniedPermissions));
+            sendBroadcast(new Intent("com.zendelio.module.intent.action.PERMISSION_FINISH").setPackage(getPackageName()).putStringArrayListExtra("cc_result_denied_permissions", deniedPermissions));
         }
         finish();
     }

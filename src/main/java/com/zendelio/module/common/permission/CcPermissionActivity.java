@@ -177,9 +177,9 @@ public class CcPermissionActivity extends Activity {
         // When everything is granted the broadcast carries no list, and receivers read a missing
         // list as granted.
         if (isGranted())
-            sendBroadcast(new Intent(ACTION_PERMISSION_FINISH));
+            sendBroadcast(new Intent(ACTION_PERMISSION_FINISH).setPackage(getPackageName()));
         else
-            sendBroadcast(new Intent(ACTION_PERMISSION_FINISH).putStringArrayListExtra(RESULT_LIST_DENIED_PERMISSIONS, mDeniedPermissions));
+            sendBroadcast(new Intent(ACTION_PERMISSION_FINISH).setPackage(getPackageName()).putStringArrayListExtra(RESULT_LIST_DENIED_PERMISSIONS, mDeniedPermissions));
 
         finish();
     }
@@ -196,9 +196,9 @@ public class CcPermissionActivity extends Activity {
                     if (mHasRequestablePermission) {
                         requestPermission();
                     } else {
-                        // With exactly one denial and the overlay not granted, the overlay screen
-                        // is opened instead of app details.
-                        if (mDeniedPermissions.size() == 1 && !CcPermissionUtils.hasSystemWindowPermission(this))
+                        // When the overlay, not granted, is the only denial, the overlay screen is
+                        // opened instead of app details.
+                        if (mDeniedPermissions.size() == 1 && mDeniedPermissions.contains(Manifest.permission.SYSTEM_ALERT_WINDOW) && !CcPermissionUtils.hasSystemWindowPermission(this))
                             CcPermissionUtils.startSystemWindowSetting(this, REQUEST_SYSTEM_WINDOW_SETTING);
                         else
                             CcPermissionUtils.startAppSetting(this, REQUEST_APP_SETTING);

@@ -135,9 +135,9 @@ public class CcPermissionRationaleActivity extends CcPermissionActivity {
         // Reports every denial, optional ones included, so onDenied can fire even when all
         // required permissions are granted.
         if (mDeniedPermissions.size() == 0)
-            sendBroadcast(new Intent(ACTION_PERMISSION_FINISH));
+            sendBroadcast(new Intent(ACTION_PERMISSION_FINISH).setPackage(getPackageName()));
         else
-            sendBroadcast(new Intent(ACTION_PERMISSION_FINISH)
+            sendBroadcast(new Intent(ACTION_PERMISSION_FINISH).setPackage(getPackageName())
                     .putStringArrayListExtra(RESULT_LIST_DENIED_PERMISSIONS, mDeniedPermissions));
 
         finish();

@@ -31,7 +31,7 @@ public class CcJsonSelector implements Iterable<CcJsonSelector> {
     private Object mJson;
 
     static class ConverterProvider {
-        private static ConverterProvider sProvider;
+        private static volatile ConverterProvider sProvider;
 
         /**
          * The shared provider is created once, on first use.

@@ -71,7 +71,7 @@ public class CcJsonConverterNamingPolicy implements CcJsonConverter.NamingPolicy
             if (underline && buffer.length() != 0) buffer.append("_");
 
             if (camelCase) {
-                if (upperCase || buffer.length() != 0) {
+                if ((upperCase || buffer.length() != 0) && !part.isEmpty()) {
                     String first = part.substring(0, 1).toUpperCase();
                     String rest = part.substring(1).toLowerCase();
                     buffer.append(first + rest);

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CcJsonReader2 {
-    private static CcJsonReader2 sJsonReader;
+    private static volatile CcJsonReader2 sJsonReader;
 
     private CcJsonNodes2 mJsonNodes;
 

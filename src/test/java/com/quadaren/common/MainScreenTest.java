@@ -263,11 +263,14 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, visibility(ResourceIds.frameProc));
     }
 
-    /** Deep-link forms: a plain query string is appended, customParam wins over the data URI, a link-less new intent leaves the controller alone. */
+    /** Deep-link forms: a plain query string is appended, an empty deeplink stays empty, customParam wins over the data URI, a link-less new intent leaves the controller alone. */
     @Test
     public void deepLinkForms() {
         start(link("modagi://open?tab=cart&id=5"));
         assertTrue(url(ResourceIds.webViewControl), url(ResourceIds.webViewControl).matches(".*&s=\\d+&tab=cart&id=5"));
+
+        start(link("modagi://open?deeplink="));
+        assertTrue(url(ResourceIds.webViewControl).endsWith("&deeplink="));
 
         start(link("modagi://open?deeplink=ignored").putExtra("customParam", "c1"));
         assertTrue(url(ResourceIds.webViewControl).endsWith("&customParam=c1"));

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -26,6 +29,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zendelio.module.common.permission.CcPermissionActivity;
+import com.zendelio.module.common.tools.CcActivityStarterActivity;
 import com.zendelio.module.imagepicker.CcImagePickerActivity;
 import com.zendelio.module.photogallery.CcPhotoGalleryActivity;
 import com.zendelio.module.photogallery.R;
@@ -191,5 +195,26 @@ public class FilePickersTest {
             assertEquals(new File(app.getCacheDir(), "photogallery"), new File(uri.getPath()).getParentFile());
         assertEquals(100, BitmapFactory.decodeFile(uris[0].getPath()).getWidth());
         assertEquals(300, BitmapFactory.decodeFile(uris[1].getPath()).getWidth());
+    }
+
+    @Test
+    public void severalFiles_systemChooserReturnsEachChosenFile() throws Exception {
+        ComponentName files = new ComponentName("com.example.files", "com.example.files.Pick");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(files);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT, "application/pdf");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(files, filter);
+
+        pageClient().onShowFileChooser(null, page, params(WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE, "application/pdf"));
+        CcActivityStarterActivity starter = launched(CcActivityStarterActivity.class);
+        ShadowActivity.IntentForResult pick = shadowOf(starter).getNextStartedActivityForResult();
+        ClipData clip = ClipData.newRawUri(null, Uri.parse("content://files/1"));
+        clip.addItem(new ClipData.Item(Uri.parse("content://files/2")));
+        Intent result = new Intent();
+        result.setClipData(clip);
+        shadowOf(starter).receiveResult(pick.intent, Activity.RESULT_OK, result);
+        awaitAnswer();
+
+        assertEquals(2, ((Uri[]) answer[0]).length);
     }
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.zendelio.module.common.CcAppContext;
 import com.zendelio.module.common.parser.CcDateTime;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,6 +78,11 @@ public class LibraryRulesTest {
         assertEquals("몰", parser.getQuery("shop"));
         assertEquals("true", parser.getQuery("dh"));
         assertEquals("", parser.getQuery("user_id"));
+
+        CcUrlParser withPort = new CcUrlParser("https://shop.example.com:12345/p?a=1&rate=50%");
+        assertEquals("12345", withPort.getPort());
+        assertEquals("1", withPort.getQuery("a"));
+        assertEquals("50%", withPort.getQuery("rate"));
     }
 
     @Test
@@ -131,5 +140,24 @@ public class LibraryRulesTest {
         Robolectric.buildActivity(CcPermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(granted[0]);
+    }
+
+    @Test
+    public void permanentlyDeniedPermissionLeadsToAppSettings() {
+        CcPermission.with(app).add(Manifest.permission.CAMERA).setDeniedMessage("m").into(new CcPermissionManager.Target() {
+            @Override
+            public void onGranted() {
+            }
+
+            @Override
+            public void onDenied(ArrayList<String> deniedPermissions) {
+            }
+        }).check();
+        CcPermissionActivity activity = Robolectric.buildActivity(CcPermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        activity.onRequestPermissionsResult(CcPermissionActivity.REQUEST_PERMISSION, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 }

@@ -243,6 +243,14 @@ public class ShoppingActivityTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("CODE 12", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("클립보드에 저장되었습니다", ShadowToast.getTextOfLatestToast());
+
+        // A bare percent sign is kept as it stands; a link no app opens is left alone.
+        assertTrue(follow("malltail://?copytext=50%"));
+        assertEquals("50%", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(follow("malltail://?outbrowser=" + Uri.encode("https://outside.example/a?rate=50%")));
+        assertEquals("https://outside.example/a?rate=50%", started().getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(follow("malltail://?outbrowser=" + Uri.encode("noapp://x")));
     }
 
     // ---- S6 ----

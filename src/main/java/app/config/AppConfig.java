@@ -88,7 +88,7 @@ public class AppConfig {
          * Builds a config and also writes the static IconRes and SwitcherRes fields, so the last
          * built config decides those values globally.
          */
-        public AppConfig build2() {
+        public AppConfig build() {
             CcServerSwitcher swr = new CcServerSwitcher.Builder(mContext,switcherRes)
                     .add(appName+" 실서버","https://www.service.example/")
                     .build();
@@ -100,7 +100,7 @@ public class AppConfig {
             config.baseUrl = baseUrl;
             // fromApp and the language go in unencoded. A null fromApp becomes the text "null"
             // through string concatenation.
-            config.controllerUrl = baseUrl + "ver/apk2_0/control/controller.php?fromApp="+fromApp+"&lang="+getLanguage2();
+            config.controllerUrl = baseUrl + "ver/apk2_0/control/controller.php?fromApp="+fromApp+"&lang="+getLanguage();
 
             config.voidUrl = baseUrl + "ver/apk2_0/static/void.html?fromApp="+fromApp;
             config.guideUrl = baseUrl + "v4/guide/guide.php?fromApp="+fromApp;
@@ -121,10 +121,10 @@ public class AppConfig {
 
             // Read from the default locale at build time. A later locale change is not reflected
             // in these flags.
-            config.isJapanese = getLanguage2().equals("ja");
-            config.isVietnamese = getLanguage2().equals("vi");
+            config.isJapanese = getLanguage().equals("ja");
+            config.isVietnamese = getLanguage().equals("vi");
 
-            CcLog.d("@@@@@@@@@ getLanguage() = "+ getLanguage2()+", isJp = "+config.isJapanese+", isVn = "+config.isVietnamese);
+            CcLog.d("@@@@@@@@@ getLanguage() = "+ getLanguage()+", isJp = "+config.isJapanese+", isVn = "+config.isVietnamese);
 
 
 
@@ -134,7 +134,7 @@ public class AppConfig {
         /**
          * The lowercase language code of the default locale, such as "ja" or "vi".
          */
-        public String getLanguage2(){
+        public String getLanguage(){
             return Locale.getDefault().getLanguage();
         }
     }

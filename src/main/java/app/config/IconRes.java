@@ -2,7 +2,7 @@ package app.config;
 
 public class IconRes {
     /**
-     * Assigned by AppConfigBuilder.build2(). It stays 0 until a config is built.
+     * Assigned by AppConfigBuilder.build(). It stays 0 until a config is built.
      */
     static public int iconRes;
 }

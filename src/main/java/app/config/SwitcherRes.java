@@ -3,7 +3,7 @@ package app.config;
 public class SwitcherRes {
 
     /**
-     * Assigned by AppConfigBuilder.build2(). It stays 0 until a config is built.
+     * Assigned by AppConfigBuilder.build(). It stays 0 until a config is built.
      */
     static public int switcherRes;
 }

@@ -17,7 +17,7 @@ public class LoadUrlAction extends WebTab {
   }
 
   public void navigate(String url) {
-    module.actionOnUiThread2(802, 0, url);
+    module.actionOnUiThread(802, 0, url);
   }
 
   /** The host of the shop page last finished in the shopping mall, or last started; "" if none. */

@@ -90,14 +90,14 @@ public class ProcPage extends WebTab {
 
       // Page number 2 matches super(2).
       int whichWebPage = 2;
-      module.actionOnUiThread2(802, whichWebPage, result);
+      module.actionOnUiThread(802, whichWebPage, result);
       services.getSessionService().reset();
     }
   }
 
   /** Reloads the page this tab started with. */
   public void loadHome() {
-    module.actionOnUiThread2(802, 2, DeepLinkUtils.appendCacheBuster(homeUrl));
+    module.actionOnUiThread(802, 2, DeepLinkUtils.appendCacheBuster(homeUrl));
   }
 
   public void setVisible2(boolean isVisible) {

@@ -249,7 +249,7 @@ public class ShoppingmallPage extends WebTab {
       setClearHistoryPending(waitCapRegister);
       // Page number 3 matches super(3).
       int whichWebPage = 3;
-      module.actionOnUiThread2(802, whichWebPage, result);
+      module.actionOnUiThread(802, whichWebPage, result);
       services.getSessionService().reset();
     }
   }
@@ -257,7 +257,7 @@ public class ShoppingmallPage extends WebTab {
   public void sendToShoppingmall(String msg) {
     int whichWebPage = 3;
     // Uses event 508 rather than the 800 used by sendMessage.
-    module.actionOnUiThread2(508, whichWebPage, msg);
+    module.actionOnUiThread(508, whichWebPage, msg);
   }
 
   public void setTouchBlocked(String value) {
@@ -290,7 +290,7 @@ public class ShoppingmallPage extends WebTab {
   }
 
   public void sendMessage(String msg) {
-    module.actionOnUiThread2(800, 3, msg);
+    module.actionOnUiThread(800, 3, msg);
   }
 
   public void requestExit() {

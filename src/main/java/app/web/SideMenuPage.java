@@ -75,6 +75,6 @@ public class SideMenuPage extends WebTab {
    */
   public void sendMessage(String msg) {
     int whichWebPage = 1;
-    module.actionOnUiThread2(800, whichWebPage, msg);
+    module.actionOnUiThread(800, whichWebPage, msg);
   }
 }

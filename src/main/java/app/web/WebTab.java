@@ -630,7 +630,7 @@ public class WebTab {
 
     /** WebView 에서 JavaScript 실행 요청 */
     public void evaluateJs(String script) {
-        module.actionOnUiThread2(801, self.tabType, script);
+        module.actionOnUiThread(801, self.tabType, script);
     }
 
     /** JavaScript 문자열 리터럴 안에 들어갈 값을 이스케이프 */

@@ -77,12 +77,12 @@ public class SharedServices {
     public void reportEvent(String event) {
         AppConfig g = AppConfig.getInstance();
         WebViewActionHandler controller =  activity.getLoadingController();
-        controller.actionOnUiThread2(800, 0, DeepLinkUtils.appendCacheBuster(g.controllerUrl) + event);
-        controller.actionOnUiThread2(800, 2, g.voidUrl);
-        controller.actionOnUiThread2(800, 3, g.voidUrl);
-        controller.actionOnUiThread2(800, 1, g.voidUrl);
-        controller.actionOnUiThread2(800, 4, g.voidUrl);
-        controller.actionOnUiThread2(800, 5, "");
-        controller.actionOnUiThread2(800, 6, "");
+        controller.actionOnUiThread(800, 0, DeepLinkUtils.appendCacheBuster(g.controllerUrl) + event);
+        controller.actionOnUiThread(800, 2, g.voidUrl);
+        controller.actionOnUiThread(800, 3, g.voidUrl);
+        controller.actionOnUiThread(800, 1, g.voidUrl);
+        controller.actionOnUiThread(800, 4, g.voidUrl);
+        controller.actionOnUiThread(800, 5, "");
+        controller.actionOnUiThread(800, 6, "");
     }
 }

@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
      * when the exit dialog may show. In every other case it may act on a web view and returns
      * false.
      */
-    private boolean checkBackAction2() {
+    private boolean checkBackAction() {
         boolean wppIsVisible = (findViewById(ResourceIds.frameProc).getVisibility() == 0);
         boolean wppBackKeyBlocked = webViewManager.getStorageService().isVisible2();
         boolean wppCanGoBack = webViewManager.getStorageService().getWebView().canGoBack();
@@ -224,7 +224,7 @@ public class MainActivity extends Activity {
     private void startExceptionHandler() {
         resetLoadState();
         if(webViewManager.getNetworkService() == null){
-            loadingController.actionOnUiThread2(800, 4, "");
+            loadingController.actionOnUiThread(800, 4, "");
         }
 
         // Only the first call creates the NetworkExceptor with a listener. Later calls just
@@ -235,7 +235,7 @@ public class MainActivity extends Activity {
                     new NetworkExceptor.StatusCallback() {
                         @Override
                         public void onCheckResult(String url, String status) {
-                            instance.procNetworkExceptionResult2(url, status);
+                            instance.procNetworkExceptionResult(url, status);
                         }
                     });
         } else {
@@ -260,7 +260,7 @@ public class MainActivity extends Activity {
      * done and reloads the cache view only if an error page was showing. Attempt count 2 or 3 also
      * sends the storage or sync view home. Any other status shows the local exception page.
      */
-    private void procNetworkExceptionResult2(String url, String status) {        // NetworkExceptor에 의한 호출
+    private void procNetworkExceptionResult(String url, String status) {        // NetworkExceptor에 의한 호출
         Log.d("exceptor", "procNetworkExceptionResult( " + url + ", " + status + " );");
 
         exceptionHandler.reset();
@@ -279,7 +279,7 @@ public class MainActivity extends Activity {
             }
         } else {
             Log.d("exceptor", "procNetworkExceptionResult local page load");
-            loadingController.actionOnUiThread2(802, 4, "file:///android_asset/exception.html?status=retry_close");
+            loadingController.actionOnUiThread(802, 4, "file:///android_asset/exception.html?status=retry_close");
             webViewManager.getNetworkService().setShown(true);
         }
     }
@@ -443,9 +443,9 @@ public class MainActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // With finishDialog null, checkBackAction2 is skipped here and runs from handleBackPress
+        // With finishDialog null, checkBackAction is skipped here and runs from handleBackPress
         // instead.
-        if ( this.finishDialog != null && checkBackAction2()) {
+        if ( this.finishDialog != null && checkBackAction()) {
             this.finishDialog.show();
         } else {
             handleBackPress();
@@ -595,7 +595,7 @@ public class MainActivity extends Activity {
         }
         // Without the exit dialog this runs after every press, so web view back navigation happens
         // alongside the counting; with it, onBackPressed has already run it for this press.
-        if (finishDialog == null) checkBackAction2();
+        if (finishDialog == null) checkBackAction();
     }
 
     public void closePaynow() {

@@ -31,7 +31,7 @@ public class ShipgetApp extends App {
                 .setIconRes(R.layout.activity_main)
                 .setSwitcherRes(R.drawable.ic_launcher)
                 .setUseDebugHosts(false)
-                .build2());
+                .build());
 
         super.onCreate();
 

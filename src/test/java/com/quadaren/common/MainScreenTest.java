@@ -192,10 +192,10 @@ public class MainScreenTest {
         handler.postUiAction(501);
         handler.postUiAction(502);
         handler.postUiAction(601);
-        handler.actionOnUiThread2(508, 3, "Title");
-        handler.actionOnUiThread2(801, 5, "hide();");
-        handler.actionOnUiThread2(802, 4, "file:///android_asset/exception.html?status=retry_close");
-        handler.actionOnUiThread2(800, 1, "https://www.service.example/menu2");
+        handler.actionOnUiThread(508, 3, "Title");
+        handler.actionOnUiThread(801, 5, "hide();");
+        handler.actionOnUiThread(802, 4, "file:///android_asset/exception.html?status=retry_close");
+        handler.actionOnUiThread(800, 1, "https://www.service.example/menu2");
         idle();
         assertEquals(1, shadowOf(web(ResourceIds.webViewSideMenu)).getReloadInvocations());
         assertTrue(shadowOf(web(ResourceIds.webViewShoppingmall)).wasClearHistoryCalled());

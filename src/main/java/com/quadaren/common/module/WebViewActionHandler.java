@@ -271,7 +271,7 @@ public class WebViewActionHandler {
                 () -> handleUiAction(action));
     }
 
-    public void actionOnUiThread2(final int cmd, final int target, final String param) {
+    public void actionOnUiThread(final int cmd, final int target, final String param) {
         CcLog.d("@@@ actionOnUiThread cmd = " + cmd + " / viewType = " + target + " / url = " + param);
         if (param.toLowerCase(Locale.ROOT).contains("file://")) {
             if (!param.startsWith("file:///android_asset/")) {

@@ -20,7 +20,7 @@ import com.zendelio.module.common.permission.CcPermissionManager
 import com.quadaren.common.presentation.shopping.ShoppingActivity
 import databinding.ChildFragmentBinding
 import app.event.EventObserver
-import javax.inject.Inject as a_2
+import javax.inject.Inject
 import kit.tuple.Tuple3
 import app.browser.viewmodel.UriActionViewModel
 import app.browser.viewmodel.UrlViewModel
@@ -33,7 +33,7 @@ class ChildFragment : WebViewFragment() {
     private var pendingData: Tuple3<String, String, String>? = null
     private lateinit var binding: ChildFragmentBinding
 
-    @a_2
+    @Inject
     lateinit var factory: ViewModelProvider.Factory
 
     private val viewModel: UriActionViewModel by viewModels { factory }

@@ -101,7 +101,7 @@ class ScrapService : Service() {
         }
         // While a loop runs, new requests are only queued; the running loop picks them up.
         if (!running) {
-            startScrap2()
+            startScrap()
         }
         // If the process is killed, the service is not restarted and queued requests are lost.
         return START_NOT_STICKY
@@ -136,7 +136,7 @@ class ScrapService : Service() {
         startForeground(ID, notification)
     }
 
-    private fun startScrap2() {
+    private fun startScrap() {
         CcLog.d("@@@ startScrap() ")
         CoroutineScope(Dispatchers.Main).launch {
             running = true

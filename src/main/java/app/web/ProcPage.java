@@ -65,8 +65,7 @@ public class ProcPage extends WebTab {
 
   public void onStatusChanged(String isVisible) {
     // Anything other than exactly "true", including null, yields false.
-    boolean toSet = "true".equals(isVisible) ? true : false;
-    setVisible2(toSet);
+    setVisible2("true".equals(isVisible));
   }
 
   public void requestStart() {

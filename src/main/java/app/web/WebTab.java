@@ -401,7 +401,7 @@ public class WebTab {
                     Log.d("WebViewClient", "onReceivedError - currentView : " + currentView + " / view : " + view.getUrl() + " / errorCode : " + errorCode + " / description : " + description + " / failingUrl : " + failingUrl);
                 }
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if(errorCode == -9 && failingUrl != null && !failingUrl.equals(redirectRetryUrl)){
+                if(errorCode == ERROR_REDIRECT_LOOP && failingUrl != null && !failingUrl.equals(redirectRetryUrl)){
                     redirectRetryUrl = failingUrl;
                     self.getWebView().loadUrl(self.getWebView().getUrl());
                 }

@@ -3,6 +3,7 @@ package app.shopping.ui;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -506,12 +507,11 @@ public class ShoppingActivityBinding extends ShoppingFragmentBinding implements 
                         dirtyFlags |= 0x10000000L;
                     }
                 }
-                // Gravity 1 is Gravity.CENTER_HORIZONTAL and gravity 17 is Gravity.CENTER.
                 if ((dirtyFlags & 0xc00002L) != 0L) {
                     if (bookmarked) {
-                        tipIconGravity = 1;
+                        tipIconGravity = Gravity.CENTER_HORIZONTAL;
                     } else {
-                        tipIconGravity = 17;
+                        tipIconGravity = Gravity.CENTER;
                     }
                     // Picks the tip icon by bookmarked, using the image view's own context. It is
                     // applied together with the gravity under the same mask.

@@ -11,9 +11,9 @@ class BindingViewHolder<DB : ViewDataBinding>(parent: ViewGroup, layoutId: Int) 
     RecyclerView.ViewHolder(inflate(parent, layoutId)) {
 
     /**
-     * The unchecked cast needs a data binding layout of type DB; a null result throws.
+     * Needs a data binding layout of type DB; a null result throws.
      */
-    val binding: DB = DataBindingUtil.bind<DB>(itemView)!! as DB
+    val binding: DB = DataBindingUtil.bind<DB>(itemView)!!
 
     companion object {
         fun inflate(parent: ViewGroup, layoutId: Int): View =

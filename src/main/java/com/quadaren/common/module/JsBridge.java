@@ -192,7 +192,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public String getPref(String key) {
-        return ((MainActivity)mainActivity).getPreference(key);
+        return mainActivity.getPreference(key);
     }
 
     @JavascriptInterface
@@ -412,32 +412,32 @@ public class JsBridge {
 
     @JavascriptInterface
     public String sql_deleteWords(String jsonStr) {
-        return ((MainActivity)mainActivity).getConfig().deleteWords(jsonStr);
+        return mainActivity.getConfig().deleteWords(jsonStr);
     }
 
     @JavascriptInterface
     public String sql_insertWordsWithJSON(String jsonStr) {
-        return ((MainActivity)mainActivity).getConfig().insertWords(jsonStr);
+        return mainActivity.getConfig().insertWords(jsonStr);
     }
 
     @JavascriptInterface
     public String sql_selectOldWords(int days) {
-        return ((MainActivity)mainActivity).getConfig().getWordsSyncedBefore(days);
+        return mainActivity.getConfig().getWordsSyncedBefore(days);
     }
 
     @JavascriptInterface
     public String sql_selectWithWhereSql(String sql) {
-        return ((MainActivity)mainActivity).getConfig().queryWords(sql);
+        return mainActivity.getConfig().queryWords(sql);
     }
 
     @JavascriptInterface
     public String sql_selectWord(String englishWord, String koreanWord, String id) {
-        return ((MainActivity)mainActivity).getConfig().lookupWord(englishWord, koreanWord, id);
+        return mainActivity.getConfig().lookupWord(englishWord, koreanWord, id);
     }
 
     @JavascriptInterface
     public String sql_selectWordsWithJSON(String jsonStr) {
-        return ((MainActivity)mainActivity).getConfig().lookupWords(jsonStr);
+        return mainActivity.getConfig().lookupWords(jsonStr);
     }
 
     @JavascriptInterface

@@ -68,7 +68,7 @@ public class CcJsonBindAdapterFactory
 				} 
 				else
 				{
-					CcJsonBindingIgnore bindingIgnore = (CcJsonBindingIgnore) field.getAnnotation(CcJsonBindingIgnore.class);
+					CcJsonBindingIgnore bindingIgnore = field.getAnnotation(CcJsonBindingIgnore.class);
 					if (bindingIgnore == null && !Modifier.isStatic(field.getModifiers()))
 					{
 						String expression = fieldNamingPolicy.getName(field.getName());
@@ -81,7 +81,7 @@ public class CcJsonBindAdapterFactory
 			{
 				method.setAccessible(true);
 				
-				CcJsonBindingBinded bindingBinded = (CcJsonBindingBinded) method.getAnnotation(CcJsonBindingBinded.class);
+				CcJsonBindingBinded bindingBinded = method.getAnnotation(CcJsonBindingBinded.class);
 				if (bindingBinded != null)
 				{
 					Class<?>[] paramsType = method.getParameterTypes();

@@ -59,7 +59,7 @@ public class CcPhotoGalleryAdapter extends CcFilterListAdapter<CcPhotoGalleryAda
      * shows a toast and leaves the selection unchanged.
      */
     void toggleImageSelect(int position) {
-        Uri file = ((CcImageItem) getItem(position)).uri;
+        Uri file = getItem(position).uri;
         if (!mSelectedImages.contains(file)) {
             if (mLimit == UNLIMITED || mLimit > mSelectedImages.size()) {
                 mSelectedImages.add(file);
@@ -83,7 +83,7 @@ public class CcPhotoGalleryAdapter extends CcFilterListAdapter<CcPhotoGalleryAda
             holder.selected.setVisibility(View.GONE);
         } else {
             // Removes the camera offset to get the list index.
-            Uri file = ((CcImageItem) getItem(position - (mHasCamera ? 1 : 0))).uri;
+            Uri file = getItem(position - (mHasCamera ? 1 : 0)).uri;
             Glide.with(holder.itemView.getContext())
                     .load(file)
                     .apply(RequestOptions.centerCropTransform())

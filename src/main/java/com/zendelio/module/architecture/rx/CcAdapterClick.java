@@ -60,12 +60,12 @@ public class CcAdapterClick<Item> {
     public Observable<Item> click() {
         // mItemViewId is read when each click arrives, not when click() is called.
         return mClickSubject.filter(p -> p.first == mItemViewId)
-                .map(p -> (Item) p.second);
+                .map(p -> p.second);
     }
 
     public Observable<Item> longClick() {
         return mLongClickSubject.filter(p -> p.first == mItemViewId)
-                .map(p -> (Item) p.second);
+                .map(p -> p.second);
     }
 
     public void addClick(CcViewHolder holder, View view) {
@@ -102,11 +102,11 @@ public class CcAdapterClick<Item> {
      */
     public Observable<Item> click(int viewId) {
         return mClickSubject.filter(p -> p.first == viewId)
-                .map(p -> (Item) p.second);
+                .map(p -> p.second);
     }
 
     public Observable<Item> longClick(int viewId) {
         return mLongClickSubject.filter(p -> p.first == viewId)
-                .map(p -> (Item) p.second);
+                .map(p -> p.second);
     }
 }

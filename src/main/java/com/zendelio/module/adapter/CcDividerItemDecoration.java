@@ -257,7 +257,6 @@ public class CcDividerItemDecoration extends RecyclerView.ItemDecoration {
 
         final int position = manager.getPosition(view);
 
-        final SpanPosition spanIndex = getSpanIndex(manager, position);
         final SpanPosition spanPosition = getSpanPosition(manager, position);
 
         // Offsets follow the span index, so every cell loses about the same width and each gap
@@ -283,7 +282,6 @@ public class CcDividerItemDecoration extends RecyclerView.ItemDecoration {
 
         final int position = manager.getPosition(view);
 
-        final SpanPosition spanIndex = getSpanIndex(manager, position);
         final SpanPosition spanPosition = getSpanPosition(manager, position);
 
         final GridLayoutManager.SpanSizeLookup lookup = manager.getSpanSizeLookup();

@@ -248,14 +248,12 @@ public class CcKoapp
         // onDispose is empty and the HTTP call keeps running. Events arrive on OkHttp's thread,
         // not the main thread.
         return new Observable<Result>() {
-            Disposable mDisposable;
-
             protected void subscribeActual(final Observer<? super Result> observer) {
                 final Disposable disposable = new MainThreadDisposable() {
                     protected void onDispose() {
                     }
                 };
-                observer.onSubscribe(this.mDisposable = disposable);
+                observer.onSubscribe(disposable);
                 CcKoapp.this.request(CcKoapp.this.getUrl(builder.mAppId), new Callback() {
                     public void onFailure(Call call, IOException exception) {
                         // Disposal is checked before each emission, so a disposed observer

@@ -37,7 +37,6 @@ public class DoPermissionActivity extends Activity {
     // Android 10 이상이면 true
     private boolean canSkipStoragePermission() {
         if (Build.VERSION.SDK_INT >= 29) return true;
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) return false;
         return false;
     }
 

@@ -2,13 +2,12 @@ package com.zendelio.module.json.serializer;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
-import java.lang.reflect.GenericArrayType;
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.lang.reflect.TypeVariable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import com.zendelio.module.json.converter.CcJsonConverterUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,7 +40,7 @@ public class CcJsonReader2 {
     <T> T toArray(JSONArray msg, CcJsonNodes2.Node node) {
         Class<?> componentType = node.getGenericCls();
         if (componentType == null) {
-            componentType = rawClass(node.getGenericType());
+            componentType = CcJsonConverterUtils.getRawType(node.getGenericType());
         }
         Object arr = Array.newInstance(componentType, msg.length());
         Type type = node.getGenericType();
@@ -49,21 +48,6 @@ public class CcJsonReader2 {
             Array.set(arr, i, toObjectFromJson(CcJsonUtils2.get(msg, i), type));
         }
         return (T) arr;
-    }
-
-    private static Class<?> rawClass(Type type) {
-        if (type instanceof Class) {
-            return (Class<?>) type;
-        } else if (type instanceof ParameterizedType) {
-            return rawClass(((ParameterizedType) type).getRawType());
-        } else if (type instanceof GenericArrayType) {
-            Class<?> component = rawClass(((GenericArrayType) type).getGenericComponentType());
-            return Array.newInstance(component, 0).getClass();
-        } else if (type instanceof TypeVariable) {
-            Type[] bounds = ((TypeVariable<?>) type).getBounds();
-            return bounds.length > 0 ? rawClass(bounds[0]) : Object.class;
-        }
-        return Object.class;
     }
 
     <T> T toList(JSONArray msg, CcJsonNodes2.Node node) {

@@ -1,6 +1,5 @@
 package com.zendelio.module.webview2.delegate
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,6 +8,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 
 import com.zendelio.module.common.tools.CcActivityStarter
+import com.zendelio.module.webview.CcFileChooserWebChromeClient
 import com.zendelio.module.imagepicker2.CcImagePicker
 import com.zendelio.module.photogallery2.CcPhotoGallery
 
@@ -89,11 +89,9 @@ class FileChooserDelegateImpl(val context:Context) : FileChooserDelegate {
         }
 
         CcActivityStarter.startActivityForResult(context, intent, object: CcActivityStarter.CcActivityResult { override fun onActivityResult(resultCode:Int, data: Intent?) {
-            // Several files come back in the clip data; parseResult reads only the data uri and
-            // yields null when the result was cancelled or carried no data.
-            val clip = data?.clipData
-            val uris = if (resultCode == Activity.RESULT_OK && clip != null) Array(clip.itemCount) { clip.getItemAt(it).uri }
-                       else WebChromeClient.FileChooserParams.parseResult(resultCode, data)
+            // Several files come back in the clip data; null when the result was cancelled or
+            // carried no data.
+            val uris = CcFileChooserWebChromeClient.parseFileChooserResult(resultCode, data)
             callbacks.onReceiveValue(uris)
         }})
     }

@@ -572,12 +572,15 @@ public class WebTab {
         webView.getSettings().setDefaultTextEncodingName("utf-8");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
-        webView.addJavascriptInterface(activity.getBridge(), "mbSSS");
+        // The shopping mall tab (3) shows other sites' pages, which get no bridge.
+        if (self.tabType != 3) {
+            webView.addJavascriptInterface(activity.getBridge(), "mbSSS");
+        }
         switch (self.tabType) {
             case 4:
                 webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);

@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -116,6 +117,8 @@ public class MainScreenTest {
         idle();
 
         assertEquals("https://shop.example/item/1", url(ResourceIds.webViewShoppingmall));
+        assertNull(shadowOf(web(ResourceIds.webViewShoppingmall)).getJavascriptInterface("mbSSS")); // other sites' pages
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web(ResourceIds.webViewShoppingmall).getSettings().getMixedContentMode());
         assertEquals(View.VISIBLE, visibility(ResourceIds.frameShoppingmall));
         assertEquals(View.GONE, visibility(ResourceIds.frameProc));
         assertEquals("Shop One", ((TextView) activity.findViewById(ResourceIds.wps_header_title)).getText().toString());

@@ -1,27 +1,44 @@
 package com.zendelio.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.quadaren.common.tools.livedata.ProtectedLiveData;
+import com.quadaren.common.tools.livedata.ProtectedLiveDataKt;
+import com.zendelio.module.architecture.CcFragmentViewModel;
+import com.zendelio.module.architecture.rx.observable.CcActivityResult;
+import com.zendelio.module.architecture.rx.observable.CcActivityResultActivity;
 import com.zendelio.module.common.CcAppContext;
 import com.zendelio.module.common.parser.CcDateTime;
 import com.zendelio.module.common.parser.CcUrlParser;
 import com.zendelio.module.common.permission.CcPermission;
 import com.zendelio.module.common.permission.CcPermissionActivity;
 import com.zendelio.module.common.permission.CcPermissionManager;
+import com.zendelio.module.json.CcJsonBinder;
 import com.zendelio.module.json.converter.CcJsonConverter;
 import com.zendelio.module.json.converter.annotation.CcJsonField;
 import com.zendelio.module.json.converter.annotation.CcJsonIgnore;
 import com.zendelio.module.json.converter.annotation.CcJsonList;
+import com.zendelio.module.json.serializer.CcJsonSerializer;
+import com.zendelio.module.photogallery2.PhotoAdapter;
+import com.zendelio.module.photogallery2.PhotoData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +56,8 @@ import java.util.List;
 
 /**
  * Rules of the library modules that the app's jobs rest on: URL scheme parsing, the JSON
- * converter behind Retrofit, date formatting and the permission request round trip.
+ * converter behind Retrofit, date formatting and the permission request round trip, then JSON
+ * nulls and plain values, fragment loading, the result relay, protected LiveData and gallery badges.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -159,5 +177,74 @@ public class LibraryRulesTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void jsonNullAndPlainValuesKeepTheirTypes() {
+        String json = CcJsonSerializer.toJson(new Item());
+        assertTrue(json, json.contains("\"title\":null"));
+        assertNull(CcJsonSerializer.fromJson(json, Item.class).title);
+
+        assertEquals(Arrays.asList("a", "b"), CcJsonBinder.createList(String.class, "[\"a\",\"b\"]"));
+        assertEquals(Arrays.asList(1, 2), CcJsonBinder.createList(Integer.class, "[1,2]"));
+    }
+
+    @Test
+    public void fragmentLoadingShownAtAttachIsHiddenAtDetach() {
+        List<Boolean> shown = new ArrayList<>();
+        new CcFragmentViewModel(app) {{
+            onAttach(app);
+            loading().subscribe(loading -> shown.add(loading.first));
+            showLoading();
+            onDetach();
+        }};
+        assertEquals(Arrays.asList(true, false), shown);
+    }
+
+    @Test
+    public void activityResultRelayStartsAnImplicitIntentAsGiven() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/p"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, browser);
+
+        CcActivityResult.get(app, view).subscribe();
+        Activity relay = Robolectric.buildActivity(CcActivityResultActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent started = shadowOf(relay).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(view.getData(), started.getData());
+    }
+
+    @Test
+    public void protectedCopyFollowsItsSource() {
+        MutableLiveData<String> source = new MutableLiveData<>("a");
+        ProtectedLiveData<String> copy = ProtectedLiveDataKt.toProtected(source);
+        copy.observeForever(value -> { });
+        source.setValue("b");
+        assertEquals("b", copy.getValue());
+    }
+
+    @Test
+    public void galleryBadgesAfterADroppedPhotoAreRenumbered() {
+        PhotoAdapter adapter = new PhotoAdapter(-1);
+        adapter.submitList(Arrays.asList(new PhotoData("1", "A", Uri.parse("content://p/1")), new PhotoData("1", "A", Uri.parse("content://p/2"))));
+        adapter.toggleCheck(0);
+        adapter.toggleCheck(1);
+        boolean[] secondRebound = {false};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                secondRebound[0] = true;
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                secondRebound[0] |= start <= 1 && 1 < start + count;
+            }
+        });
+        adapter.toggleCheck(0);
+        assertTrue(secondRebound[0]);
     }
 }

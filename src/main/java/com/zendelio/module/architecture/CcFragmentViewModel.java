@@ -224,10 +224,10 @@ public class CcFragmentViewModel extends BaseObservable implements LifecycleProv
    * Emits {@link FragmentEvent#DETACH} and hides the default loading.
    */
   protected void onDetach() {
-    // DETACH is emitted first, then the default loading is hidden. The replayed state therefore
-    // ends as (false, -1) for the default id; other ids are left as they were.
-    mLifecycleSubject.onNext(FragmentEvent.DETACH);
+    // The default loading is hidden first, so a view bound until DETACH still receives the hide.
+    // The replayed state ends as (false, -1) for the default id; other ids are left as they were.
     hideLoading();
+    mLifecycleSubject.onNext(FragmentEvent.DETACH);
   }
 
   /**

@@ -75,10 +75,12 @@ public class CcJsonBinder
 	
 	public <E> E create(Class<E> clazz, CcJsonSelector container)
 	{
-		// Array types are routed to createArray. Any other class is instantiated and bound
-		// directly.
+		// Array types are routed to createArray. Strings, numbers and booleans are read as values;
+		// any other class is instantiated and bound directly.
 		if (!clazz.isArray()) 
 		{
+			Object primitive = CcJsonBinderUtils.getPrimitiveField(clazz, container);
+			if (primitive != null) return (E) primitive;
 			Object object = CcJsonBinderUtils.newInstance(clazz);
 			mFactory.getAdapter(clazz).bind(object, container);
 			return (E) object;

@@ -131,6 +131,8 @@ internal class PhotoAdapter private constructor(
         val uri = getItem(position).uri
         if (checked.contains(uri)) {
             checked.remove(uri)
+            // The badges of the photos chosen after it move down by one.
+            notifyDataSetChanged()
         } else {
             if (limit == -1 || limit > checked.size) {
                 checked.add(uri)

@@ -138,8 +138,9 @@ class ScrapService : Service() {
 
     private fun startScrap() {
         CcLog.d("@@@ startScrap() ")
+        // Set before the launch, which only posts the loop, so a second start command queues.
+        running = true
         CoroutineScope(Dispatchers.Main).launch {
-            running = true
             // Handles the queued requests one after another until the queue is empty
             while (scrapQueue.size > 0) {
                 // Not null, since the size was checked and the queue is only touched on the main

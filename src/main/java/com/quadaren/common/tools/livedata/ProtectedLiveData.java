@@ -1,14 +1,14 @@
 package com.quadaren.common.tools.livedata;
 
 import androidx.annotation.Keep;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 /**
  * Java, so that Kotlin callers can write {@code data.value = v} (a setter overridden in Kotlin
  * gives no synthetic property).
  */
 @Keep
-public class ProtectedLiveData<T> extends LiveData<T> {
+public class ProtectedLiveData<T> extends MediatorLiveData<T> {
 
     /**
      * Setters throw IllegalStateException unless the current caller string starts with this value

@@ -4,9 +4,9 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LiveData
 
 /**
- * LiveData to ProtectedLiveData
+ * LiveData to ProtectedLiveData, which follows this LiveData's later values while it is observed
  */
 @Keep
-fun <T> LiveData<T>.toProtected(): ProtectedLiveData<T> = value?.let {
+fun <T> LiveData<T>.toProtected(): ProtectedLiveData<T> = (value?.let {
     ProtectedLiveData(it)
-} ?: ProtectedLiveData()
+} ?: ProtectedLiveData()).also { result -> result.addSource(this) { result.value = it } }

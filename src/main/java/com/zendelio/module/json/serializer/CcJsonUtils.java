@@ -78,12 +78,12 @@ public class CcJsonUtils {
     }
 
     /**
-     * Returns null for null input. When parsing fails or the type is not listed, val comes back
+     * Returns null for null input and JSON null. When parsing fails or the type is not listed, val comes back
      * unconverted: Double 1.0 as int stays 1.0, because Integer.valueOf("1.0") throws.
      */
     @SuppressWarnings("SameParameterValue")
     public static <T> T toPrimitive(Object val, Class<?> type) {
-        if (val == null) return null;
+        if (val == null || val == JSONObject.NULL) return null;
         try {
             if (type == String.class) return (T) String.valueOf(val);
             if (type == int.class || type == Integer.class) return (T) Integer.valueOf(val.toString());

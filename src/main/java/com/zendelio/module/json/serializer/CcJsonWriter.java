@@ -46,11 +46,10 @@ public class CcJsonWriter {
 
     /**
      * The checks run in this order: null, primitive, List, array, Map, then field reflection. null
-     * becomes the string "null", so inside objects and arrays it is written quoted rather than as
-     * JSON null.
+     * becomes JSON null.
      */
     Object toJsonFromObject(Object obj) {
-        if (obj == null) return "null";
+        if (obj == null) return JSONObject.NULL;
 
         Class<?> cls = obj.getClass();
         if (CcJsonUtils.isPrimitive(cls)) return obj;

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ServerStandIn;
 
@@ -74,8 +75,8 @@ public class ChildActivityTest {
         // CcActivityResult starts its relay, which starts the child window for a result.
         Intent relayIntent = shadowOf(shopping).getNextStartedActivity();
         assertEquals(CcActivityResultActivity.class.getName(), relayIntent.getComponent().getClassName());
-        Activity relay = Robolectric.buildActivity(CcActivityResultActivity.class, relayIntent).setup().get();
-        Intent childIntent = shadowOf(relay).getNextStartedActivityForResult().intent;
+        ActivityController<CcActivityResultActivity> relayController = Robolectric.buildActivity(CcActivityResultActivity.class, relayIntent).setup();
+        Intent childIntent = shadowOf(relayController.get()).getNextStartedActivityForResult().intent;
         assertEquals(ChildActivity.class.getName(), childIntent.getComponent().getClassName());
         ChildActivity child = Robolectric.buildActivity(ChildActivity.class, childIntent).setup().get();
         idle();
@@ -89,6 +90,9 @@ public class ChildActivityTest {
         assertTrue(child.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(child).getResultCode());
 
+        shadowOf(child).clearNextStartedActivities();
+        Activity relay = relayController.recreate().get(); // the screen turns while the child is open
+        assertNull(shadowOf(relay).getNextStartedActivityForResult());
         shadowOf(relay).receiveResult(childIntent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
         assertEquals(top, shadowOf(shoppingWebView).getLastLoadedUrl());

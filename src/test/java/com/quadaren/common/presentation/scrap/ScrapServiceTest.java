@@ -98,6 +98,21 @@ public class ScrapServiceTest {
     }
 
     @Test
+    public void twoStartsInARowScrapeOnePageAtATime() {
+        ScrapData first = new ScrapData("scrap_api.php", "order=1", "https://shop.example/cart", "shopA", "u1");
+        ScrapData second = new ScrapData("scrap_api.php", "order=2", "https://shop.example/order", "shopA", "u1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScrapService.class);
+        ScrapService service = Robolectric.buildService(ScrapService.class, intent).create().get();
+        service.onStartCommand(new Intent(intent).putExtra("scrap_data", first), 0, 1);
+        service.onStartCommand(new Intent(intent).putExtra("scrap_data", second), 0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+        CcWebView webView = (CcWebView) windows.getViews().stream().filter(v -> v instanceof ScrapWebView).findFirst().get();
+        assertEquals(first.getUrl(), shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void standInFailureToastsCodeAndMessage() throws Exception {
         scrap(new ScrapData("scrap_api.php", "", "https://shop.example/cart", "shopA", "u1"));
 

@@ -80,9 +80,11 @@ public class CcActivityResult {
             emitter.setDisposable(disposable);
 
             if(intent.resolveActivity(context.getPackageManager()) != null) {
-                // The target intent's extras and component are copied into the helper activity's
-                // intent. NEW_TASK is needed when the context is not an Activity.
+                // The target intent's action, data, type, extras and component are copied into the
+                // helper activity's intent. NEW_TASK is needed when the context is not an Activity.
                 Intent resultIntent = new Intent(context, CcActivityResultActivity.class)
+                        .setAction(intent.getAction())
+                        .setDataAndType(intent.getData(), intent.getType())
                         .putExtras(intent)
                         .putExtra(EXTRA_INT_REQUEST_CODE, requestCode)
                         .putExtra(EXTRA_PARCELABLE_COMPONENT, intent.getComponent())

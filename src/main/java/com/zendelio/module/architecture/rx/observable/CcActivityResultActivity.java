@@ -29,18 +29,21 @@ public class CcActivityResultActivity extends AppCompatActivity {
         // Defaults to 0 if the extra is missing.
         mRequestCode = getIntent().getIntExtra(CcActivityResult.EXTRA_INT_REQUEST_CODE, 0);
         Intent intent = new Intent();
-        // Rebuilds the target from the copied component and extras. The helper's own extras are
-        // copied along with them.
+        // Rebuilds the target from the copied component, action, data, type and extras. The
+        // helper's own extras are copied along with them.
         intent.setComponent(getIntent().getParcelableExtra(CcActivityResult.EXTRA_PARCELABLE_COMPONENT));
+        intent.setAction(getIntent().getAction());
+        intent.setDataAndType(getIntent().getData(), getIntent().getType());
         intent.putExtras(getIntent());
-        startActivityForResult(intent, mRequestCode);
+        // A relay recreated while the target is open waits for the target's result.
+        if (savedInstanceState == null) startActivityForResult(intent, mRequestCode);
     }
 
     @Override
     protected void onDestroy() {
         // Finishing without a result is delivered as result code 0 (RESULT_CANCELED) with null
-        // data.
-        if (mResultComplete == false) {
+        // data. A relay destroyed only to be recreated reports nothing.
+        if (mResultComplete == false && isFinishing()) {
             CcActivityResult.setResult(mRequestCode, 0, null);
         }
         super.onDestroy();

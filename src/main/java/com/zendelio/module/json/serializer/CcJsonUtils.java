@@ -78,8 +78,8 @@ public class CcJsonUtils {
     }
 
     /**
-     * Returns null for null input and JSON null. When parsing fails or the type is not listed, val comes back
-     * unconverted: Double 1.0 as int stays 1.0, because Integer.valueOf("1.0") throws.
+     * Returns null for null input and JSON null. When parsing fails or the type is not listed, val
+     * comes back unconverted: Double 1.0 as int stays 1.0, because Integer.valueOf("1.0") throws.
      */
     @SuppressWarnings("SameParameterValue")
     public static <T> T toPrimitive(Object val, Class<?> type) {
